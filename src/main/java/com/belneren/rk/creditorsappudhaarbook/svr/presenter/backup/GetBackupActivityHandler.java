@@ -1,0 +1,10 @@
+package com.belneren.rk.creditorsappudhaarbook.svr.presenter.backup;
+
+/**
+ * Screen-facing entry point for fetching the stored backup for one app user.
+ */
+public interface GetBackupActivityHandler {
+
+    void getBackup(String AppUserId, String OS, String DeviceId, String versionNumber);
+
+}

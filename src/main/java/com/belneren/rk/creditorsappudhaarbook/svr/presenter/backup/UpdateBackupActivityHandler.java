@@ -1,0 +1,12 @@
+package com.belneren.rk.creditorsappudhaarbook.svr.presenter.backup;
+
+import com.belneren.rk.creditorsappudhaarbook.svr.model.Backup;
+
+public interface UpdateBackupActivityHandler {
+
+    /**
+     * bodyServerBackup is handed unchanged to the web service as the upload payload.
+     */
+    void updateBackup(String AppUserId, String OS, String DeviceId, String versionNumber, Backup bodyServerBackup);
+
+}

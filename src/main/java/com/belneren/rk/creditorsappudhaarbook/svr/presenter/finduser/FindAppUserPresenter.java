@@ -1,0 +1,47 @@
+package com.belneren.rk.creditorsappudhaarbook.svr.presenter.finduser;
+
+import com.belneren.rk.creditorsappudhaarbook.svr.model.CreditorResponse;
+import com.belneren.rk.creditorsappudhaarbook.webservice.FindAppUserHandler;
+import com.belneren.rk.creditorsappudhaarbook.webservice.WebServiceCreditor;
+
+import retrofit2.Response;
+
+/**
+ * Connects the user lookup to its view. The web service reports a rejected status code through
+ * onFailStatusCode, apart from onError.
+ */
+public class FindAppUserPresenter implements FindAppUserActivityHandler {
+
+    FindAppUserView mView;
+
+    public FindAppUserPresenter(FindAppUserView mView) {
+        this.mView = mView;
+    }
+
+    @Override
+    public void findAppUser(String mobileNumber, String OS, String androidId) {
+
+        mView.showProgressBar();
+
+        WebServiceCreditor.mInstance.findAppUserWebservice(mobileNumber, OS, androidId, new FindAppUserHandler() {
+            @Override
+            public void onSuccessfulFindAppUser(Response<CreditorResponse> response) {
+                mView.onSuccessfullyGetFindAppUser(response);
+            }
+
+            @Override
+            public void onFailStatusCode(String message) {
+                // A rejected status code reaches the view through the same feedback method as a
+                // transport error.
+                mView.showFindAppUserFeedBackMessage(message);
+            }
+
+            @Override
+            public void onError(String message) {
+                mView.hideProgressBar();
+                mView.showFindAppUserFeedBackMessage(message);
+            }
+        });
+
+    }
+}
