@@ -200,8 +200,8 @@ public class BackupActivity extends AppCompatActivity implements UpdateBackupVie
             e.printStackTrace();
         }
 
-        String str = SharedPref.getInstance().getString("_last_backup") == null ? "No backup found" : dateString;
-        String strd = SharedPref.getInstance().getString("_last_server_backup") == null ? "No backup found" : serverDateString;
+        String str = SharedPref.getInstance().getString("_last_backup").isEmpty() ? "No backup found" : dateString;
+        String strd = SharedPref.getInstance().getString("_last_server_backup").isEmpty() ? "No backup found" : serverDateString;
 
 
         pDialog = new SweetAlertDialog(BackupActivity.this, SweetAlertDialog.PROGRESS_TYPE);
@@ -212,7 +212,7 @@ public class BackupActivity extends AppCompatActivity implements UpdateBackupVie
         backupBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SharedPref.getInstance().getString("_mobile") == ""){
+                if (SharedPref.getInstance().getString("_mobile").isEmpty()){
                     new SweetAlertDialog(BackupActivity.this, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText("Profile Incomplete!")
                             .setContentText("Please complete the profile first then you can take backup.\nThank you.")
@@ -292,7 +292,7 @@ public class BackupActivity extends AppCompatActivity implements UpdateBackupVie
         serverBackupBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SharedPref.getInstance().getBoolean("_logged_in") && SharedPref.getInstance().getString("_mobile") != ""){
+                if (SharedPref.getInstance().getBoolean("_logged_in") && !SharedPref.getInstance().getString("_mobile").isEmpty()){
                     if (!Utils.isNetworkConnected(BackupActivity.this)){
                         new SweetAlertDialog(BackupActivity.this, SweetAlertDialog.ERROR_TYPE)
                                 .setTitleText(getString(R.string.text_no_internet_error))

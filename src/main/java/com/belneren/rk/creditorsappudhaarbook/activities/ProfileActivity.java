@@ -196,6 +196,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
      * runs otherwise.
      */
     private void saveData() {
+        saveProfileDataLocally();
         if (!SharedPref.getInstance().getBoolean("_first_time_launch")) {
             if (!SharedPref.getInstance().getBoolean("_is_online_profile_created")) {
                 if (Utils.isNetworkConnected(this)) {
@@ -226,9 +227,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void updateUserToServer() {
-        // Only the phone number comes from the form. Every other field is read from SharedPref,
-        // which holds the values saved after the last successful sync, not the ones currently
-        // typed in.
+        // saveData has just stored the form in SharedPref, which the profile is built from.
         mUpdateAppUserPresenter = new UpdateAppUserPresenter(this);
         Profile profile = new Profile();
         profile.setName(SharedPref.getInstance().getString("_name"));
@@ -628,7 +627,6 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             }).show();
         } else {
             Toast.makeText(this, "Profile synced Successfully", Toast.LENGTH_SHORT).show();
-            // The form values are written to SharedPref only after the server accepts them.
             saveProfileDataLocally();
             startHomeActivity();
         }

@@ -154,8 +154,11 @@ public class ClientAdapter extends RecyclerView.Adapter<ClientAdapter.ClientView
                         DbClient.getInstance(mContext).getAppDatabase().clientDao()
                                 .deleteClientById(clientList.get(position).getClientId());
 
+                        Client deleted = clientList.get(position);
                         ClientAdapter.this.notifyItemRemoved(position);
                         ClientAdapter.this.removeItem(position);
+                        // A search shows a filtered copy; the full list must lose the client too.
+                        clientFullList.remove(deleted);
                         notifyDataSetChanged();
                         clientDeleteDialog.dismiss();
                     }
@@ -229,10 +232,15 @@ public class ClientAdapter extends RecyclerView.Adapter<ClientAdapter.ClientView
                             String emailId = etClientEmailId.getText().toString().toLowerCase();
                             String note = etClientNote.getText().toString().toLowerCase();
 
-                            // Only the database row changes here. The Client object in clientList
-                            // keeps its old values.
                             DbClient.getInstance(mContext).getAppDatabase().clientDao().updateClientById(name, business, contactNo,
                                     emailId, note, clientList.get(position).getClientId());
+                            Client edited = clientList.get(position);
+                            edited.setClientName(name);
+                            edited.setClientBusinessInfo(business);
+                            edited.setClientContactNo(contactNo);
+                            edited.setClientEmailId(emailId);
+                            edited.setClientNote(note);
+                            notifyItemChanged(position);
 
                             Toast.makeText(mContext, "Client data updated", Toast.LENGTH_SHORT).show();
                             clientDialog.dismiss();

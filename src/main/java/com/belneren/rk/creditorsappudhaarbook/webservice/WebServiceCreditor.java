@@ -64,7 +64,7 @@ public class WebServiceCreditor {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.build())
-                .baseUrl("https://api.sample-host.example/")
+                .baseUrl(System.getProperty("creditor.server.url", "https://api.sample-host.example/"))
                 .build().create(ApiCreditor.class);
     }
 

@@ -1,0 +1,83 @@
+package com.belneren.rk.creditorsappudhaarbook;
+
+import static com.belneren.rk.creditorsappudhaarbook.TestServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.belneren.rk.creditorsappudhaarbook.db.DbClient;
+import com.belneren.rk.creditorsappudhaarbook.model.Client;
+import com.belneren.rk.creditorsappudhaarbook.services.BackupJobService;
+import com.belneren.rk.creditorsappudhaarbook.utils.EncryptUtils;
+import com.belneren.rk.creditorsappudhaarbook.utils.SharedPref;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubserver.CreditorServer;
+
+/** J15: the scheduled backup job uploads the encrypted export when logged in, and schedules its next run. */
+@RunWith(RobolectricTestRunner.class)
+public class BackupJobServiceTest {
+
+    private CreditorServer server;
+
+    private JobScheduler startJob(String mobile, boolean loggedIn) throws Exception {
+        TestDb.reset();
+        server = TestServer.get();
+        Application app = ApplicationProvider.getApplicationContext();
+        SharedPref prefs = SharedPref.getInstance();
+        prefs.setBoolean("_logged_in", loggedIn);
+        prefs.setString("_mobile", mobile);
+        prefs.setString("_customer_key", server.addUser(mobile, "Ravi"));
+        Client client = new Client();
+        client.setClientName("sita");
+        DbClient.getInstance(app).getAppDatabase().clientDao().insert(client);
+        JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        scheduler.cancelAll();
+
+        Robolectric.setupService(BackupJobService.class).onStartJob(null);
+        return scheduler;
+    }
+
+    private static void assertNextRunScheduled(JobScheduler scheduler) {
+        List<JobInfo> jobs = scheduler.getAllPendingJobs();
+        assertEquals(1, jobs.size());
+        assertEquals(BackupJobService.class.getName(), jobs.get(0).getService().getClassName());
+    }
+
+    @Test
+    public void loggedInJobUploadsEncryptedExportAndSchedulesNextRun() throws Exception {
+        JobScheduler scheduler = startJob("9000000001", true);
+        waitFor(() -> !SharedPref.getInstance().getString("_last_server_backup").isEmpty());
+
+        String uploaded = server.user("9000000001").getAsJsonObject("backup").get("backupData").getAsString();
+        assertFalse(uploaded.contains("sita"));
+        JsonObject export = JsonParser.parseString(EncryptUtils.decrypt(uploaded)).getAsJsonObject();
+        assertEquals("sita", export.getAsJsonArray("clients").get(0).getAsJsonObject().get("clientName").getAsString());
+        assertNextRunScheduled(scheduler);
+    }
+
+    @Test
+    public void loggedOutJobSendsNothing() throws Exception {
+        JobScheduler scheduler = startJob("9000000002", false);
+
+        JsonElement uploaded = server.user("9000000002").getAsJsonObject("backup").get("backupData");
+        assertTrue(uploaded == null || uploaded.isJsonNull());
+        assertNextRunScheduled(scheduler);
+    }
+}
