@@ -112,8 +112,11 @@ public class DataJobsTest {
         TransactionsListActivity ledger = Robolectric.buildActivity(TransactionsListActivity.class, intent).setup().get();
 
         ledger.findViewById(R.id.fab_add_transaction).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.fab_dialog_trans_credit_cancel);
+        ledger.findViewById(R.id.fab_add_transaction).performClick();
         Dialog credit = ShadowDialog.getLatestDialog();
         AutoCompleteTextView itemName = credit.findViewById(R.id.act_trans_item_name);
+        assertEquals(1, itemName.getAdapter().getCount());
         itemName.setText("rice");
         ListView picker = new ListView(ledger);
         picker.setAdapter(itemName.getAdapter());

@@ -55,13 +55,14 @@ public class LoginServerTest {
     }
 
     @Test
-    public void numberAlreadyOnServerGoesToSync() throws Exception {
+    public void numberAlreadyOnServerGoesToSyncAsAnOnlineProfile() throws Exception {
         String key = server.addUser("9100000002", "Ravi");
         sendOtp("9100000002");
         verify(server.lastOtp("9100000002"));
         waitFor(login::isFinishing);
         assertEquals(SyncActivity.class.getName(), next(login));
         assertEquals(key, SharedPref.getInstance().getString("_customer_key"));
+        assertTrue(SharedPref.getInstance().getBoolean("_is_online_profile_created"));
     }
 
     @Test

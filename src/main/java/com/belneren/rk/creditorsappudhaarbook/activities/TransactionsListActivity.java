@@ -307,6 +307,7 @@ public class TransactionsListActivity extends AppCompatActivity {
                     }
                     // The item names feed the autocomplete. The order follows the list returned by
                     // getAllItems.
+                    listItemsName.clear();
                     for (int i = 0; i < itemList.size(); i++) {
                         listItemsName.add(itemList.get(i).getItemName());
                     }
@@ -746,6 +747,7 @@ public class TransactionsListActivity extends AppCompatActivity {
 
                                     }
                                     // Same filling of item names as in the first dialog setup.
+                                    listItemsName.clear();
                                     for (int i = 0; i < itemList.size(); i++) {
                                         listItemsName.add(itemList.get(i).getItemName());
                                     }

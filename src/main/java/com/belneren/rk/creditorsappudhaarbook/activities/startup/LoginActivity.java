@@ -415,6 +415,7 @@ public class LoginActivity extends AppCompatActivity implements OtpActivityView,
             if (response.body().getData() != null) {
                 SharedPref.getInstance().setString("_customer_key",
                         response.body().getData().getProfile().getUserKey());
+                SharedPref.getInstance().setBoolean("_is_online_profile_created",true);
                 startSyncActivity();
             } else {
                 Log.d("FindPhoneResponse>>", "FromSuccessResponse");
