@@ -370,13 +370,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_frameLayout);
-        // The current fragment gets the first chance to consume back. Otherwise the activity exits
-        // only if an earlier press set doubleBackToExitPressedOnce within the last 2000 ms.
-        if (fragment instanceof IOnBackPressed && ((IOnBackPressed) fragment).onBackPressed()) {
-            return;
-        }
-        if (doubleBackToExitPressedOnce) {
-            super.onBackPressed();
+        // The current fragment gets the first chance to consume back. The activity exits only if
+        // the fragment does not consume it and an earlier press set doubleBackToExitPressedOnce
+        // within the last 2000 ms. The toast and flag below run on every press, even one the
+        // fragment handled.
+        if (!(fragment instanceof IOnBackPressed) || !((IOnBackPressed) fragment).onBackPressed()) {
+            if (doubleBackToExitPressedOnce) {
+                super.onBackPressed();
+            }
         }
         Toast.makeText(this, getString(R.string.activity_exit), Toast.LENGTH_SHORT).show();
         doubleBackToExitPressedOnce = true;

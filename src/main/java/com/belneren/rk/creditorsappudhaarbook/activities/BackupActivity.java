@@ -212,7 +212,7 @@ public class BackupActivity extends AppCompatActivity implements UpdateBackupVie
         backupBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SharedPref.getInstance().getString("_mobile").isEmpty()){
+                if (SharedPref.getInstance().getString("_mobile") == ""){
                     new SweetAlertDialog(BackupActivity.this, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText("Profile Incomplete!")
                             .setContentText("Please complete the profile first then you can take backup.\nThank you.")
@@ -292,7 +292,7 @@ public class BackupActivity extends AppCompatActivity implements UpdateBackupVie
         serverBackupBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SharedPref.getInstance().getBoolean("_logged_in") && !SharedPref.getInstance().getString("_mobile").isEmpty()){
+                if (SharedPref.getInstance().getBoolean("_logged_in") && SharedPref.getInstance().getString("_mobile") != ""){
                     if (!Utils.isNetworkConnected(BackupActivity.this)){
                         new SweetAlertDialog(BackupActivity.this, SweetAlertDialog.ERROR_TYPE)
                                 .setTitleText(getString(R.string.text_no_internet_error))
