@@ -44,7 +44,7 @@ public class CreditorServer {
     public static void main(String[] a) throws IOException {
         CreditorServer s = start(a.length > 0 ? Integer.parseInt(a[0]) : 8080);
         System.out.println("Creditor server stand-in listening on " + s.baseUrl()
-                + " (run the app or tests with -Dcreditor.server.url=" + s.baseUrl() + ")");
+                + " (point the app at it with the Java system property creditor.server.url=" + s.baseUrl() + ")");
     }
 
     public static CreditorServer start(int port) {

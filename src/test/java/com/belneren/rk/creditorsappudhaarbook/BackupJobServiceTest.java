@@ -4,17 +4,20 @@ import static com.belneren.rk.creditorsappudhaarbook.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.belneren.rk.creditorsappudhaarbook.db.DbClient;
 import com.belneren.rk.creditorsappudhaarbook.model.Client;
 import com.belneren.rk.creditorsappudhaarbook.services.BackupJobService;
+import com.belneren.rk.creditorsappudhaarbook.services.BackupService;
 import com.belneren.rk.creditorsappudhaarbook.utils.EncryptUtils;
 import com.belneren.rk.creditorsappudhaarbook.utils.SharedPref;
 import com.google.gson.JsonElement;
@@ -25,18 +28,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
 import stubserver.CreditorServer;
 
-/** J15: the scheduled backup job uploads the encrypted export when logged in, and schedules its next run. */
+/** J15: the scheduled backup job (and BackupService, when the main screen starts it) uploads the encrypted export when logged in, and schedules its next run. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupJobServiceTest {
 
     private CreditorServer server;
 
     private JobScheduler startJob(String mobile, boolean loggedIn) throws Exception {
+        JobScheduler scheduler = prepare(mobile, loggedIn);
+        Robolectric.setupService(BackupJobService.class).onStartJob(null);
+        return scheduler;
+    }
+
+    private JobScheduler prepare(String mobile, boolean loggedIn) throws Exception {
         TestDb.reset();
         server = TestServer.get();
         Application app = ApplicationProvider.getApplicationContext();
@@ -49,8 +59,6 @@ public class BackupJobServiceTest {
         DbClient.getInstance(app).getAppDatabase().clientDao().insert(client);
         JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         scheduler.cancelAll();
-
-        Robolectric.setupService(BackupJobService.class).onStartJob(null);
         return scheduler;
     }
 
@@ -73,8 +81,23 @@ public class BackupJobServiceTest {
     }
 
     @Test
+    public void backupServiceStartedFromMainScreenUploads() throws Exception {
+        prepare("9000000003", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.startService();
+        Intent started = shadowOf(main).getNextStartedService();
+        assertEquals(BackupService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(BackupService.class, started).create().startCommand(0, 1);
+        waitFor(() -> server.user("9000000003").getAsJsonObject("backup").has("backupData"));
+        assertTrue(EncryptUtils.decrypt(server.user("9000000003").getAsJsonObject("backup")
+                .get("backupData").getAsString()).contains("sita"));
+    }
+
+    @Test
     public void loggedOutJobSendsNothing() throws Exception {
         JobScheduler scheduler = startJob("9000000002", false);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
 
         JsonElement uploaded = server.user("9000000002").getAsJsonObject("backup").get("backupData");
         assertTrue(uploaded == null || uploaded.isJsonNull());

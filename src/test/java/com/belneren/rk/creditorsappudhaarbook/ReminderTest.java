@@ -1,7 +1,6 @@
 package com.belneren.rk.creditorsappudhaarbook;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,39 +13,43 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.belneren.rk.creditorsappudhaarbook.services.ReminderReceiver;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowSystem;
 
-import java.time.Duration;
-
-/** J16: the main screen's daily reminder fires ReminderReceiver, which notifies and re-arms. */
+/** J16: the main screen's daily reminder fires ReminderReceiver, which notifies and sets the next alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
+
+    private static ShadowAlarmManager.ScheduledAlarm reminderAlarm(AlarmManager alarmManager) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
+            if (alarm.operation != null && ReminderReceiver.class.getName().equals(
+                    shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
+                return alarm;
+            }
+        }
+        throw new AssertionError("no reminder alarm");
+    }
 
     @Test
     public void reminderFiresNotificationAndSetsNextAlarm() {
         Application app = ApplicationProvider.getApplicationContext();
         AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         NotificationManager notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        ShadowAlarmManager.setAutoSchedule(true);
         Robolectric.buildActivity(MainActivity.class).create();
 
-        ShadowAlarmManager.ScheduledAlarm first = shadowOf(alarmManager).peekNextScheduledAlarm();
-        assertNotNull(first);
-        long firstAt = first.getTriggerAtMs();
-        assertTrue(firstAt > ShadowSystem.currentTimeMillis());
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(firstAt - ShadowSystem.currentTimeMillis() + 1000));
+        ShadowAlarmManager.ScheduledAlarm first = reminderAlarm(alarmManager);
+        assertTrue(first.getTriggerAtMs() > System.currentTimeMillis());
+        shadowOf(alarmManager).fireAlarm(first);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, shadowOf(notificationManager).getAllNotifications().size());
         Notification notification = shadowOf(notificationManager).getAllNotifications().get(0);
         assertEquals("Check Creditor/Udhaar diary", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        ShadowAlarmManager.ScheduledAlarm next = shadowOf(alarmManager).peekNextScheduledAlarm();
-        assertNotNull(next);
-        assertTrue(next.getTriggerAtMs() > ShadowSystem.currentTimeMillis());
+        assertTrue(reminderAlarm(alarmManager).getTriggerAtMs() > System.currentTimeMillis());
     }
 }

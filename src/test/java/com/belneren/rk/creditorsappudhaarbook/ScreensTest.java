@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 /** J4 main screen, J7 client list, J12 profile screen, J17 push message. */
@@ -69,12 +70,14 @@ public class ScreensTest {
             }
         }
 
-        // On the client list a typed search takes the first back press; then two presses exit.
+        // On the client list a typed search takes a back press; later two presses exit.
         click(main.findViewById(R.id.bt_img_list));
         TextView search = main.findViewById(R.id.et_search_client);
         search.setText("x");
         main.onBackPressed();
         assertEquals("", search.getText().toString());
+        assertFalse(main.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         main.onBackPressed();
         assertFalse(main.isFinishing());
         main.onBackPressed();

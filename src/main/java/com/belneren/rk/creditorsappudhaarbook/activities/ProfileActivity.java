@@ -117,7 +117,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             mainBinding.ivUserImage.setImageURI(Uri.parse(selectedImage));
         }
         mainBinding.ivUserImage.setBorderWidth(3);
-        mainBinding.ivUserImage.setBorderColor(R.color.colorAccent);
+        mainBinding.ivUserImage.setBorderColor(getResources().getColor(R.color.colorAccent));
         mainBinding.ivUserImage.setShadowEnable(true);
 
         mainBinding.etName.setText(SharedPref.getInstance().getString("_name") == null ? " " :
