@@ -107,10 +107,10 @@ public class ClientAdapter extends RecyclerView.Adapter<ClientAdapter.ClientView
         // "-300" with the plus icon, and equal totals show "0" with the plus icon.
         if (creditValue > debitValue) {
             holder.tvTotalValue.setText(String.valueOf(creditValue - debitValue));
-            holder.tvTotalValue.setCompoundDrawables(mContext.getDrawable(R.drawable.ic_minus), null, null, null);
+            holder.tvTotalValue.setCompoundDrawablesWithIntrinsicBounds(mContext.getDrawable(R.drawable.ic_minus), null, null, null);
         } else {
             holder.tvTotalValue.setText(String.valueOf(creditValue - debitValue));
-            holder.tvTotalValue.setCompoundDrawables(mContext.getDrawable(R.drawable.ic_plus), null, null, null);
+            holder.tvTotalValue.setCompoundDrawablesWithIntrinsicBounds(mContext.getDrawable(R.drawable.ic_plus), null, null, null);
         }
 
         // Only the exact value "Y" gets the completed colour; any other non-null value gets the

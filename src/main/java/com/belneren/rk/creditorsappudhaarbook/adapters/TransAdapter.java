@@ -117,7 +117,7 @@ public class TransAdapter extends RecyclerView.Adapter<TransAdapter.TransViewHol
             holder.tvTransQty.setTextColor(mContext.getResources().getColor(R.color.dark_red_color));
             holder.tvTransAmount.setTextColor(mContext.getResources().getColor(R.color.dark_red_color));
             // Credit rows carry the up arrow on the type label.
-            holder.tvTransType.setCompoundDrawables(mContext.getDrawable(R.drawable.ic_arrow_up),
+            holder.tvTransType.setCompoundDrawablesWithIntrinsicBounds(mContext.getDrawable(R.drawable.ic_arrow_up),
                     null, null, null);
         } else {
             holder.tvTransItem.setTextColor(mContext.getResources().getColor(R.color.dark_green_color));
@@ -125,7 +125,7 @@ public class TransAdapter extends RecyclerView.Adapter<TransAdapter.TransViewHol
             holder.tvTransType.setTextColor(mContext.getResources().getColor(R.color.dark_green_color));
             holder.tvTransQty.setTextColor(mContext.getResources().getColor(R.color.dark_green_color));
             holder.tvTransAmount.setTextColor(mContext.getResources().getColor(R.color.dark_green_color));
-            holder.tvTransType.setCompoundDrawables(mContext.getResources().getDrawable(R.drawable.ic_arrow_down),
+            holder.tvTransType.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.ic_arrow_down),
                     null, null, null);
         }
 
