@@ -45,7 +45,7 @@ public class AsyncTextPathView extends View {
 
     public void startAnimation(float start, float end) {
         ValueAnimator animator = ValueAnimator.ofFloat(start, end);
-        animator.setDuration(6000);
+        animator.setDuration(1200);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

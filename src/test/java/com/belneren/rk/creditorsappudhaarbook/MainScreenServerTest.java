@@ -4,8 +4,10 @@ import static com.belneren.rk.creditorsappudhaarbook.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Build;
+import android.widget.TextView;
 
 import com.belneren.rk.creditorsappudhaarbook.activities.startup.LoginActivity;
 import com.belneren.rk.creditorsappudhaarbook.utils.SharedPref;
@@ -49,6 +51,7 @@ public class MainScreenServerTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.bt_img_profile).performClick();
         ShadowLooper.idleMainLooper();
+        assertTrue(((TextView) main.findViewById(R.id.tv_about_us)).getText().toString().endsWith(" | v1.0"));
         main.findViewById(R.id.card_delete_user).performClick();
         TestServer.confirmDialog();
         waitFor(main::isFinishing);

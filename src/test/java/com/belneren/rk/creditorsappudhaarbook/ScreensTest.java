@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.Notification;
@@ -14,10 +15,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,15 +39,21 @@ import com.belneren.rk.creditorsappudhaarbook.model.Transaction;
 import com.belneren.rk.creditorsappudhaarbook.services.NotificationsMessagingService;
 import com.belneren.rk.creditorsappudhaarbook.utils.SharedPref;
 import com.google.firebase.messaging.RemoteMessage;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /** J4 main screen, J7 client list, J12 profile screen, J17 push message. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,15 +111,20 @@ public class ScreensTest {
         assertCard(list.getChildAt(0), "Ravi", "500", "300");
         assertCard(list.getChildAt(1), "Sita", main.getString(R.string.text_na), "0");
 
+        long sitaId = db.clientDao().getAllClients().get(1).getClientId();
+        db.transDao().insert(trans(sitaId, "Credit", "50"));
+
         TextView search = main.findViewById(R.id.et_search_client);
         search.setText("sit");
         awaitRows(list, 1);
         assertEquals("Sita", text(list.getChildAt(0), R.id.tv_name_client_card));
 
-        // A client deleted from the narrowed list stays gone once the search is cleared.
+        // A client deleted from the narrowed list, with its entries, stays gone once the search is cleared.
         click(list.getChildAt(0).findViewById(R.id.img_btn_delete_client_card));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button));
         assertEquals(1, db.clientDao().getAllClients().size());
+        assertEquals(0, db.transDao().getTransactionByClientId(sitaId).size());
+        assertEquals(2, db.transDao().getAllTransactions().size());
         search.setText("");
         awaitRows(list, 1);
         assertEquals("Ravi", text(list.getChildAt(0), R.id.tv_name_client_card));
@@ -130,7 +144,9 @@ public class ScreensTest {
     }
 
     @Test
-    public void profileScreenShowsSavedValuesAndPickedDob() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void profileScreenShowsSavedValuesPhotoAndPickedDob() throws Exception {
+        SharedPref.getInstance().setString("_profile", png("saved.png", 8).getPath());
         SharedPref.getInstance().setString("_name", "asha");
         SharedPref.getInstance().setString("_mobile", "9876543210");
         SharedPref.getInstance().setString("_phone_code", "+91");
@@ -141,6 +157,12 @@ public class ScreensTest {
         assertEquals("9876543210", text(root, R.id.etMobileNumber));
         assertEquals("+91", text(root, R.id.ePhoneCode));
         assertEquals("goa", text(root, R.id.etState));
+        ImageView photo = profile.findViewById(R.id.ivUserImage);
+        assertEquals(8, photo.getDrawable().getIntrinsicWidth());
+        // The cropped photo comes back from uCrop as a file uri.
+        shadowOf(profile).callOnActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK,
+                new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(png("cropped.png", 6))));
+        assertEquals(6, photo.getDrawable().getIntrinsicWidth());
 
         click(profile.findViewById(R.id.tvDOB));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -164,6 +186,12 @@ public class ScreensTest {
         assertEquals(1, posted.size());
         assertEquals("Dues today", String.valueOf(posted.get(0).extras.getCharSequence(Notification.EXTRA_TITLE)));
         assertEquals("Collect pending credit", String.valueOf(posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT)));
+    }
+
+    private static File png(String name, int size) throws Exception {
+        File file = new File(ApplicationProvider.getApplicationContext().getCacheDir(), name);
+        ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
     }
 
     private static Client client(String name) {

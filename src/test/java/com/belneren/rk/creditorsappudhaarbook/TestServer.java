@@ -1,23 +1,16 @@
 package com.belneren.rk.creditorsappudhaarbook;
 
 import android.app.Dialog;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.TextView;
 
-import com.belneren.rk.creditorsappudhaarbook.webservice.Api;
-import com.belneren.rk.creditorsappudhaarbook.webservice.ApiCreditor;
 import com.belneren.rk.creditorsappudhaarbook.webservice.WebService;
 import com.belneren.rk.creditorsappudhaarbook.webservice.WebServiceCreditor;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 import stubserver.CreditorServer;
 
 /**
@@ -30,28 +23,12 @@ public final class TestServer {
     private TestServer() {
     }
 
-    /**
-     * Rebuilds WebService and WebServiceCreditor against the stand-in. On a device Retrofit delivers
-     * callbacks on the main looper; on the JVM it does not, so that executor is given here.
-     */
+    /** Points the app's web services at the stand-in, built as the app builds them. */
     public static CreditorServer get() {
         System.setProperty("creditor.server.url", SERVER.baseUrl());
-        mainLooperCallbacks(new WebService(), Api.class);
-        mainLooperCallbacks(new WebServiceCreditor(), ApiCreditor.class);
+        new WebService();
+        new WebServiceCreditor();
         return SERVER;
-    }
-
-    private static void mainLooperCallbacks(Object webService, Class<?> api) {
-        try {
-            Field f = webService.getClass().getDeclaredField("apirequest");
-            f.setAccessible(true);
-            Handler main = new Handler(Looper.getMainLooper());
-            f.set(webService, new Retrofit.Builder().baseUrl(SERVER.baseUrl())
-                    .addConverterFactory(GsonConverterFactory.create())
-                    .callbackExecutor(main::post).build().create(api));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Runs the main looper until cond holds; fails after 10 s. */

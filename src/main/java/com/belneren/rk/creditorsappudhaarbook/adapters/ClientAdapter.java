@@ -150,9 +150,11 @@ public class ClientAdapter extends RecyclerView.Adapter<ClientAdapter.ClientView
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
 
-                        // The database row is deleted before the list entry is removed.
+                        // The database row and its transactions are deleted before the list entry is removed.
                         DbClient.getInstance(mContext).getAppDatabase().clientDao()
                                 .deleteClientById(clientList.get(position).getClientId());
+                        DbClient.getInstance(mContext).getAppDatabase().transDao()
+                                .deleteTeansactionByClientId(clientList.get(position).getClientId());
 
                         Client deleted = clientList.get(position);
                         ClientAdapter.this.notifyItemRemoved(position);
