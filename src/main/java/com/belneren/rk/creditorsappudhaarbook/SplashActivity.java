@@ -45,10 +45,13 @@ public class SplashActivity extends AppCompatActivity {
 
 
                     if (isLoggedIn) {
-                        // A logged-in launch carrying the "pushnotification" extra starts nothing
-                        // here and leaves the splash open.
+                        // A logged-in launch carrying the "pushnotification" extra goes straight to
+                        // the home screen.
                         if (!getIntent().hasExtra("pushnotification")) {
                             startLoginActivity();
+                        } else {
+                            startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                            finish();
                         }
                     } else {
                         startLoginActivity();

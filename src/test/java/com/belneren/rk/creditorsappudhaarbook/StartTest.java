@@ -54,4 +54,14 @@ public class StartTest {
         Intent home = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
     }
+
+    @Test
+    public void loggedInStartFromPushEndsOnMain() {
+        SharedPref.getInstance().setBoolean("_logged_in", true);
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).putExtra("pushnotification", "yes");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, push).setup().get();
+        ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
 }
