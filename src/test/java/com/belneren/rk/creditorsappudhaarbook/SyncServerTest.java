@@ -10,6 +10,7 @@ import com.belneren.rk.creditorsappudhaarbook.db.DbClient;
 import com.belneren.rk.creditorsappudhaarbook.model.Client;
 import com.belneren.rk.creditorsappudhaarbook.model.Item;
 import com.belneren.rk.creditorsappudhaarbook.model.Transaction;
+import com.belneren.rk.creditorsappudhaarbook.svr.model.CreditorResponse;
 import com.belneren.rk.creditorsappudhaarbook.utils.EncryptUtils;
 import com.belneren.rk.creditorsappudhaarbook.utils.SharedPref;
 import com.google.gson.Gson;
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
+
+import retrofit2.Response;
 
 import stubserver.CreditorServer;
 
@@ -67,6 +70,17 @@ public class SyncServerTest {
         assertEquals("120", db.transDao().getAllTransactions().get(0).getTransAmount());
         assertEquals("rice", db.itemDao().getAllItems().get(0).getItemName());
         TestServer.confirmDialog();
+        assertEquals(MainActivity.class.getName(), LoginServerTest.next(sync));
+    }
+
+    @Test
+    public void profileWithoutBackupOpensHome() throws Exception {
+        CreditorServer server = TestServer.get();
+        SharedPref.getInstance().setString("_mobile", "9100000004");
+        SharedPref.getInstance().setString("_customer_key", server.addUser("9100000004", "Ravi"));
+        SyncActivity sync = Robolectric.buildActivity(SyncActivity.class).setup().get();
+        sync.onSuccessfullyGetAppUserData(Response.success(new Gson().fromJson(
+                "{\"type\":\"success\",\"data\":{\"profile\":{\"name\":\"Ravi\"}}}", CreditorResponse.class)));
         assertEquals(MainActivity.class.getName(), LoginServerTest.next(sync));
     }
 }

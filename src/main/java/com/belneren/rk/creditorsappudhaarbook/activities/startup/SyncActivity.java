@@ -78,7 +78,7 @@ public class SyncActivity extends AppCompatActivity implements FindAppUserView, 
      */
     private void getAndUpdateDeviceInfo() {
         @SuppressLint("HardwareIds") String mfg = android.os.Build.MANUFACTURER;
-        @SuppressLint("HardwareIds") String brand = android.os.Build.MANUFACTURER;
+        @SuppressLint("HardwareIds") String brand = android.os.Build.BRAND;
         @SuppressLint("HardwareIds") String model = android.os.Build.MODEL;
         @SuppressLint("HardwareIds") String serialNo = android.os.Build.SERIAL;
         @SuppressLint("HardwareIds") String releaseVersion = String.valueOf(android.os.Build.VERSION.SDK_INT);
@@ -188,16 +188,15 @@ public class SyncActivity extends AppCompatActivity implements FindAppUserView, 
     @Override
     public void onSuccessfullyGetAppUserData(Response<CreditorResponse> creditorResponse) {
         if (creditorResponse.body() != null) {
-                // String.valueOf turns a null field into the text "null". For example, a missing
-                // email is saved as "null", while dob and city are saved as returned.
+                // Fields are saved as returned; a missing one removes the key, which then reads as "".
                 SharedPref.getInstance().setString("_profile", creditorResponse.body().getData().getProfile().getProfilePic());
                 SharedPref.getInstance().setString("_name", creditorResponse.body().getData().getProfile().getName());
-                SharedPref.getInstance().setString("_business_name", String.valueOf(creditorResponse.body().getData().getProfile().getBusName()));
+                SharedPref.getInstance().setString("_business_name", creditorResponse.body().getData().getProfile().getBusName());
                 SharedPref.getInstance().setString("_dob", creditorResponse.body().getData().getProfile().getDob());
-                SharedPref.getInstance().setString("_email", String.valueOf(creditorResponse.body().getData().getProfile().getEmail()));
-                SharedPref.getInstance().setString("_address", String.valueOf(creditorResponse.body().getData().getProfile().getAddress()));
+                SharedPref.getInstance().setString("_email", creditorResponse.body().getData().getProfile().getEmail());
+                SharedPref.getInstance().setString("_address", creditorResponse.body().getData().getProfile().getAddress());
                 SharedPref.getInstance().setString("_city", creditorResponse.body().getData().getProfile().getCity());
-                SharedPref.getInstance().setString("_pincode", String.valueOf(creditorResponse.body().getData().getProfile().getPinCode()));
+                SharedPref.getInstance().setString("_pincode", creditorResponse.body().getData().getProfile().getPinCode());
                 SharedPref.getInstance().setString("_customer_key", creditorResponse.body().getData().getProfile().getUserKey());
                 // The profile is marked done before the user chooses whether to restore, so
                 // choosing "No" still counts as completed setup.
@@ -236,6 +235,9 @@ public class SyncActivity extends AppCompatActivity implements FindAppUserView, 
             );
             sweetAlertDialog.show();
 
+        } else {
+            // No backup on the server: nothing to restore, so go home.
+            startHomeActivity();
         }
         }
 
@@ -263,7 +265,7 @@ public class SyncActivity extends AppCompatActivity implements FindAppUserView, 
 
     /**
      * Decrypts a backup and inserts its clients, transactions and items into the local database.
-     * It opens home only after every insert succeeds.
+     * It opens home after every insert succeeds, or after showing why the restore failed.
      */
     public void convertJsonToDatabase(String backupData){
         String plainTextStr="";
@@ -272,7 +274,7 @@ public class SyncActivity extends AppCompatActivity implements FindAppUserView, 
         } catch (Exception e) {
             e.printStackTrace();
             // If decryption fails, the empty string makes the JSONObject constructor throw a
-            // JSONException. That is caught below, so nothing is inserted and no dialog is shown.
+            // JSONException. That is caught below, so nothing is inserted and the failure is shown.
             plainTextStr = "";
         }
         try {
@@ -311,8 +313,8 @@ public class SyncActivity extends AppCompatActivity implements FindAppUserView, 
                         .insert(item);
             }
 
-            // This dialog appears only after all three tables are filled; its button is the only
-            // way on to the home screen from a restore.
+            // This dialog appears only after all three tables are filled; its button leads on to
+            // the home screen.
             SweetAlertDialog sweetAlertDialog2 = new SweetAlertDialog(SyncActivity.this, SweetAlertDialog.SUCCESS_TYPE);
             sweetAlertDialog2.setTitleText("Restore Complete");
             sweetAlertDialog2.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -324,6 +326,16 @@ public class SyncActivity extends AppCompatActivity implements FindAppUserView, 
             sweetAlertDialog2.show();
         } catch (JSONException err) {
             err.printStackTrace();
+            // The failure is shown, and its button goes on to the home screen.
+            new SweetAlertDialog(SyncActivity.this, SweetAlertDialog.ERROR_TYPE)
+                    .setTitleText("Restore Failed")
+                    .setContentText(err.getMessage())
+                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                        @Override
+                        public void onClick(SweetAlertDialog sDialog) {
+                            startHomeActivity();
+                        }
+                    }).show();
         }
     }
 }
