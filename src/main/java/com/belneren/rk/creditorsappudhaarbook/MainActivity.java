@@ -370,14 +370,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_frameLayout);
-        // The current fragment gets the first chance to consume back. The activity exits only if
-        // the fragment does not consume it and an earlier press set doubleBackToExitPressedOnce
-        // within the last 2000 ms. The toast and flag below run on every press, even one the
-        // fragment handled.
+        // The current fragment gets the first chance to consume back; a press it consumes ends
+        // here. Otherwise the activity exits if an earlier press set doubleBackToExitPressedOnce
+        // within the last 2000 ms, and the toast and flag below run only when it does not exit.
         if (!(fragment instanceof IOnBackPressed) || !((IOnBackPressed) fragment).onBackPressed()) {
             if (doubleBackToExitPressedOnce) {
                 super.onBackPressed();
+                return;
             }
+        } else {
+            return;
         }
         Toast.makeText(this, getString(R.string.activity_exit), Toast.LENGTH_SHORT).show();
         doubleBackToExitPressedOnce = true;
@@ -580,7 +582,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void getAndUpdateDeviceInfo() {
         String deviceManufacture = Build.MANUFACTURER;
-        String deviceBrand = Build.MANUFACTURER;
+        String deviceBrand = Build.BRAND;
         String deviceModel = Build.MODEL;
         String deviceSerialNum = Build.SERIAL;
         String deviceApi = String.valueOf(Build.VERSION.SDK_INT);

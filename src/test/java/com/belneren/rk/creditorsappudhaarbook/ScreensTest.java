@@ -79,12 +79,14 @@ public class ScreensTest {
             }
         }
 
-        // On the client list a typed search takes a back press; later two presses exit.
+        // On the client list a typed search takes a back press, which does not count toward the
+        // exit; later two presses exit.
         click(main.findViewById(R.id.bt_img_list));
         TextView search = main.findViewById(R.id.et_search_client);
         search.setText("x");
         main.onBackPressed();
         assertEquals("", search.getText().toString());
+        main.onBackPressed();
         assertFalse(main.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         main.onBackPressed();
