@@ -81,6 +81,8 @@ public class LoginActivity extends AppCompatActivity implements OtpActivityView,
     private boolean isProfileDone = false;
     private int wrongOtpCount = 0;
     private int resendCount = 0;
+    private CountDownTimer resendTimer;
+    private String findUserMessage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,9 +105,9 @@ public class LoginActivity extends AppCompatActivity implements OtpActivityView,
         TextView termsService = (TextView) findViewById(R.id.terms_service);
         termsService.setMovementMethod(LinkMovementMethod.getInstance());
 
-        // The disclaimer shows on every launch until "Understand" is pressed. "Exit" keeps the
-        // flag false and closes the screen.
-        if(!SharedPref.getInstance().getBoolean("_is_disclaimer_show")) {
+        // Until "Understand" is pressed, the disclaimer shows on every launch of a user who is not
+        // logged in. "Exit" keeps the flag false and closes the screen.
+        if(!isLoggedIn && !SharedPref.getInstance().getBoolean("_is_disclaimer_show")) {
             new SweetAlertDialog(LoginActivity.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                     .setTitleText("Disclaimer")
                     .setContentText("We are try our best to serve you better with improving our products & services!\n\n" +
@@ -183,6 +185,7 @@ public class LoginActivity extends AppCompatActivity implements OtpActivityView,
                     etPhoneNumber.setText("");
                     otpPinView.setText("");
                     resendCount = 0;
+                    if (resendTimer != null) resendTimer.cancel();
                 }
             });
 
@@ -285,11 +288,12 @@ public class LoginActivity extends AppCompatActivity implements OtpActivityView,
         // is sent in the same click, before the delayed finish runs.
         if (resendCount <= 2) {
             resendCount += 1;
-            new CountDownTimer(60000, 1000) {
+            if (resendTimer != null) resendTimer.cancel();
+            resendTimer = new CountDownTimer(60000, 1000) {
                 public void onTick(long millisUntilFinished) {
                     // Integer division truncates, so 59999 ms left shows "Resend in: 59". The
-                    // timer is never cancelled; onFinish still re-enables resend even after the
-                    // phone number has been changed.
+                    // timer is cancelled by a newer send, a change of phone number or the end of
+                    // the screen, so only the newest countdown updates the button.
                     otpResendBtn.setText("Resend in: " + millisUntilFinished / 1000);
                 }
 
@@ -310,6 +314,12 @@ public class LoginActivity extends AppCompatActivity implements OtpActivityView,
                 }
             }, 1000);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) resendTimer.cancel();
+        super.onDestroy();
     }
 
     private boolean checkEnteredOtp(String enteredOtp) {
@@ -384,8 +394,10 @@ public class LoginActivity extends AppCompatActivity implements OtpActivityView,
     @Override
     public void showFindAppUserFeedBackMessage(String errorMessage) {
         hideProgressBar();
-        // Only the exact message "404" means "no such user" and starts creating one. Any other
-        // message just closes the progress dialog and leaves the screen as it is.
+        findUserMessage = errorMessage;
+        // Only the exact message "404" means "no such user" and starts creating one. A rejected
+        // reply gives its message and then its bare status code, so any other message is shown
+        // once the reply has been handled, unless that status was "404".
         if (!errorMessage.isEmpty() && errorMessage.equals("404")) {
             Log.d("FindPhoneResponse>>", "FromErrorMessage");
             CreateAppUserActivityHandler createAppUserPresenter;
@@ -403,6 +415,13 @@ public class LoginActivity extends AppCompatActivity implements OtpActivityView,
             profile.setIsActive(1);
             profile.setActiveOn(Utils.getCurrentTimeStamp());
             createAppUserPresenter.createAppUser("ABCDEFGHIJKLMNOPQRSTUVWXYZ", "YOUR_APP_CODE", profile);
+        } else if (!errorMessage.matches("[0-9]*")) {
+            new Handler().post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!findUserMessage.equals("404")) showFeedBackMessage(errorMessage);
+                }
+            });
         }
     }
 
