@@ -13,7 +13,14 @@ import android.widget.TextView;
 
 import com.belneren.rk.creditorsappudhaarbook.activities.startup.LoginActivity;
 import com.belneren.rk.creditorsappudhaarbook.activities.startup.SyncActivity;
+import com.belneren.rk.creditorsappudhaarbook.svr.model.CreditorResponse;
 import com.belneren.rk.creditorsappudhaarbook.utils.SharedPref;
+import com.belneren.rk.creditorsappudhaarbook.webservice.FindAppUserHandler;
+import com.belneren.rk.creditorsappudhaarbook.webservice.WebServiceCreditor;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Response;
 
 import stubserver.CreditorServer;
 
@@ -63,6 +72,19 @@ public class LoginServerTest {
         assertEquals(SyncActivity.class.getName(), next(login));
         assertEquals(key, SharedPref.getInstance().getString("_customer_key"));
         assertTrue(SharedPref.getInstance().getBoolean("_is_online_profile_created"));
+    }
+
+    @Test
+    public void unknownNumberOnFindIsOneErrorThenStatus404() throws Exception {
+        List<String> calls = new ArrayList<>();
+        WebServiceCreditor.mInstance.findAppUserWebservice("ABCDEFGHIJKLMNOPQRSTUVWXYZ", "9100000003", "YOUR_APP_CODE",
+                new FindAppUserHandler() {
+                    public void onSuccessfulFindAppUser(Response<CreditorResponse> response) { calls.add("found"); }
+                    public void onFailStatusCode(String requestCode) { calls.add(requestCode); }
+                    public void onError(String message) { calls.add("error: " + message); }
+                });
+        waitFor(() -> calls.contains("404"));
+        assertEquals(Arrays.asList("error: User not found", "404"), calls);
     }
 
     @Test

@@ -31,7 +31,8 @@ public class WebService {
     public WebService() {
         mInstance = this;
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // NONE: calls carry phone numbers and OTPs, so none of them is logged.
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
         httpClient = new OkHttpClient.Builder();
         httpClient.addInterceptor(logging);
         httpClient.connectTimeout(1, TimeUnit.MINUTES);

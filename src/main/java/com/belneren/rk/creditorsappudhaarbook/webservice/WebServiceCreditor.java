@@ -50,8 +50,8 @@ public class WebServiceCreditor {
     public WebServiceCreditor() {
         mInstance = this;
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        // BODY logs the full request and response lines, headers and bodies of every call.
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // NONE: calls carry phone numbers, user keys and backups, so none of them is logged.
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
         httpClient = new OkHttpClient.Builder();
         httpClient.addInterceptor(logging);
         // All three timeouts are one minute, so a stalled call can wait up to 60 s per phase
@@ -98,9 +98,6 @@ public class WebServiceCreditor {
                         // reason phrase.
                         handler.onError(response.body() != null ? response.body().getMessage() : response.code() +" : "+ e.getMessage());
                     }
-                    // Runs after whichever branch above, so onError fires a second time for every
-                    // non-2xx find reply, followed by onFailStatusCode.
-                    handler.onError(response.body() != null ? response.body().getMessage() : response.code()+" : "+ response.message());
                     // Status as text, e.g. 404 becomes "404".
                     handler.onFailStatusCode(response.code()+"");
                 }
