@@ -12,6 +12,7 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.room.RoomDatabase;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.belneren.rk.creditorsappudhaarbook.db.DbClient;
@@ -30,7 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import okhttp3.OkHttpClient;
 
 import stubserver.CreditorServer;
 
@@ -42,6 +49,10 @@ public class BackupJobServiceTest {
 
     private JobScheduler startJob(String mobile, boolean loggedIn) throws Exception {
         JobScheduler scheduler = prepare(mobile, loggedIn);
+        // As by Room's default, the database now refuses queries on the main thread.
+        Field allowMainThread = RoomDatabase.class.getDeclaredField("mAllowMainThreadQueries");
+        allowMainThread.setAccessible(true);
+        allowMainThread.set(DbClient.getInstance(ApplicationProvider.getApplicationContext()).getAppDatabase(), false);
         Robolectric.setupService(BackupJobService.class).onStartJob(null);
         return scheduler;
     }
@@ -70,11 +81,20 @@ public class BackupJobServiceTest {
 
     @Test
     public void loggedInJobUploadsEncryptedExportAndSchedulesNextRun() throws Exception {
+        StringBuffer logged = new StringBuffer();
+        Handler httpLog = new Handler() {
+            @Override public void publish(LogRecord record) { logged.append(record.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        Logger.getLogger(OkHttpClient.class.getName()).addHandler(httpLog);
         JobScheduler scheduler = startJob("9000000001", true);
         waitFor(() -> !SharedPref.getInstance().getString("_last_server_backup").isEmpty());
+        Logger.getLogger(OkHttpClient.class.getName()).removeHandler(httpLog);
 
         String uploaded = server.user("9000000001").getAsJsonObject("backup").get("backupData").getAsString();
         assertFalse(uploaded.contains("sita"));
+        assertFalse(logged.toString().contains(uploaded));
         JsonObject export = JsonParser.parseString(EncryptUtils.decrypt(uploaded)).getAsJsonObject();
         assertEquals("sita", export.getAsJsonArray("clients").get(0).getAsJsonObject().get("clientName").getAsString());
         assertNextRunScheduled(scheduler);

@@ -62,14 +62,21 @@ public class BackupJobService extends JobService implements UpdateBackupView {
 
             if (SharedPref.getInstance().getBoolean("_logged_in") != false){
 
-                UpdateBackupActivityHandler updateBackupActivityHandler = new UpdateBackupPresenter(this);
-                Backup backup = new Backup();
-                backup.setBackupData(getExportJSON());
-                updateBackupActivityHandler.updateBackup("YOUR_API_USER",
-                                                        SharedPref.getInstance().getString("_mobile"),
-                                                        "YOUR_API_SECRET",
-                                                        SharedPref.getInstance().getString("_customer_key"),
-                                                        backup);
+                // Job callbacks run on the main thread, so the tables are read on a thread of
+                // their own.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        UpdateBackupActivityHandler updateBackupActivityHandler = new UpdateBackupPresenter(BackupJobService.this);
+                        Backup backup = new Backup();
+                        backup.setBackupData(getExportJSON());
+                        updateBackupActivityHandler.updateBackup("YOUR_API_USER",
+                                                                SharedPref.getInstance().getString("_mobile"),
+                                                                "YOUR_API_SECRET",
+                                                                SharedPref.getInstance().getString("_customer_key"),
+                                                                backup);
+                    }
+                }).start();
 
                 }
         }
@@ -158,6 +165,7 @@ public class BackupJobService extends JobService implements UpdateBackupView {
         }
 
         profileArray.put(object);
+        profileListEx.clear();
 
         // profileArray holds only the single profile object, so this adds one element: the whole
         // profile as a JSON string.

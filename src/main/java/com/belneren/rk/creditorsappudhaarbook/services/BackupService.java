@@ -58,7 +58,7 @@ public class BackupService extends Service implements UpdateBackupView {
                 Toast.LENGTH_LONG).show();
 
         // The backup is sent only when a network is available and the "_logged_in" flag is set.
-        // Otherwise nothing is uploaded and this method does not stop the service.
+        // Otherwise nothing is uploaded and the service stops.
         if (Utils.isNetworkConnected(this) && SharedPref.getInstance().getBoolean("_logged_in")) {
             // Backup
             UpdateBackupActivityHandler updateBackupPresenter = new UpdateBackupPresenter(this);
@@ -67,6 +67,8 @@ public class BackupService extends Service implements UpdateBackupView {
             // the whole database is read here.
             backup.setBackupData(getExportJSON());
             updateBackupPresenter.updateBackup("API_KEY_PLACEHOLDER", SharedPref.getInstance().getString("_mobile"), "CLIENT_ID_PLACEHOLDER", SharedPref.getInstance().getString("_customer_key"), backup);
+        } else {
+            stopSelf();
         }
 
 
@@ -164,6 +166,7 @@ public class BackupService extends Service implements UpdateBackupView {
             e.printStackTrace();
         }
         profileJsonArray.put(userObj);
+        profileListEx.clear();
         // The array always holds exactly one profile object, so the loop adds a single entry: the
         // profile as JSON text.
         int len = profileJsonArray.length();
