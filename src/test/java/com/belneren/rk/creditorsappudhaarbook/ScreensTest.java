@@ -188,6 +188,20 @@ public class ScreensTest {
         assertEquals("Collect pending credit", String.valueOf(posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT)));
     }
 
+    @Test
+    public void dataOnlyPushPostsNotificationWithTitleAndBodyFromData() {
+        Bundle payload = new Bundle();
+        payload.putString("title", "Dues today");
+        payload.putString("body", "Collect pending credit");
+        Robolectric.setupService(NotificationsMessagingService.class).onMessageReceived(new RemoteMessage(payload));
+
+        List<Notification> posted = shadowOf((NotificationManager) ApplicationProvider.getApplicationContext()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("Dues today", String.valueOf(posted.get(0).extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals("Collect pending credit", String.valueOf(posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT)));
+    }
+
     private static File png(String name, int size) throws Exception {
         File file = new File(ApplicationProvider.getApplicationContext().getCacheDir(), name);
         ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "png", file);

@@ -52,11 +52,12 @@ public class NotificationsMessagingService extends MessagingService {
     @Override
     public void onMessageReceived(RemoteMessage message) {
         Map<String, String> data = message.getData();
-        String title = message.getNotification().getTitle();
-        String body = message.getNotification().getBody();
+        // A data-only push has no notification part; its title and body are then read from the
+        // data map.
+        String title = message.getNotification() != null ? message.getNotification().getTitle() : data.get("title");
+        String body = message.getNotification() != null ? message.getNotification().getBody() : data.get("body");
 
-        // Title and body come from the notification payload, while these two values come from the
-        // data map and are null when the key is absent.
+        // These two values come from the data map and are null when the key is absent.
         String image_url = data.get("image");
         String url = data.get("link");
 
@@ -126,6 +127,8 @@ public class NotificationsMessagingService extends MessagingService {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return bitmap;
         } catch (Exception e) {
             return null;
