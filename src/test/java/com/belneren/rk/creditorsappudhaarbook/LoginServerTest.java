@@ -77,7 +77,7 @@ public class LoginServerTest {
     @Test
     public void unknownNumberOnFindIsOneErrorThenStatus404() throws Exception {
         List<String> calls = new ArrayList<>();
-        WebServiceCreditor.mInstance.findAppUserWebservice("ABCDEFGHIJKLMNOPQRSTUVWXYZ", "9100000003", "YOUR_APP_CODE",
+        WebServiceCreditor.mInstance.findAppUserWebservice("ABCDEFGHIJKLMNOPQRSTUVWXYZ", "9100000010", "YOUR_APP_CODE",
                 new FindAppUserHandler() {
                     public void onSuccessfulFindAppUser(Response<CreditorResponse> response) { calls.add("found"); }
                     public void onFailStatusCode(String requestCode) { calls.add(requestCode); }
