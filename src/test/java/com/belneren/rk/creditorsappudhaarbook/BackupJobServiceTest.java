@@ -12,7 +12,6 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.room.RoomDatabase;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.belneren.rk.creditorsappudhaarbook.db.DbClient;
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
@@ -49,10 +47,6 @@ public class BackupJobServiceTest {
 
     private JobScheduler startJob(String mobile, boolean loggedIn) throws Exception {
         JobScheduler scheduler = prepare(mobile, loggedIn);
-        // As by Room's default, the database now refuses queries on the main thread.
-        Field allowMainThread = RoomDatabase.class.getDeclaredField("mAllowMainThreadQueries");
-        allowMainThread.setAccessible(true);
-        allowMainThread.set(DbClient.getInstance(ApplicationProvider.getApplicationContext()).getAppDatabase(), false);
         Robolectric.setupService(BackupJobService.class).onStartJob(null);
         return scheduler;
     }

@@ -62,21 +62,14 @@ public class BackupJobService extends JobService implements UpdateBackupView {
 
             if (SharedPref.getInstance().getBoolean("_logged_in") != false){
 
-                // Job callbacks run on the main thread, so the tables are read on a thread of
-                // their own.
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        UpdateBackupActivityHandler updateBackupActivityHandler = new UpdateBackupPresenter(BackupJobService.this);
-                        Backup backup = new Backup();
-                        backup.setBackupData(getExportJSON());
-                        updateBackupActivityHandler.updateBackup("YOUR_API_USER",
-                                                                SharedPref.getInstance().getString("_mobile"),
-                                                                "YOUR_API_SECRET",
-                                                                SharedPref.getInstance().getString("_customer_key"),
-                                                                backup);
-                    }
-                }).start();
+                UpdateBackupActivityHandler updateBackupActivityHandler = new UpdateBackupPresenter(this);
+                Backup backup = new Backup();
+                backup.setBackupData(getExportJSON());
+                updateBackupActivityHandler.updateBackup("YOUR_API_USER",
+                                                        SharedPref.getInstance().getString("_mobile"),
+                                                        "YOUR_API_SECRET",
+                                                        SharedPref.getInstance().getString("_customer_key"),
+                                                        backup);
 
                 }
         }
