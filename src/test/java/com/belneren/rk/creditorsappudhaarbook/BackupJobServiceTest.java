@@ -31,6 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import okhttp3.OkHttpClient;
 
 import stubserver.CreditorServer;
 
@@ -70,11 +75,20 @@ public class BackupJobServiceTest {
 
     @Test
     public void loggedInJobUploadsEncryptedExportAndSchedulesNextRun() throws Exception {
+        StringBuffer logged = new StringBuffer();
+        Handler httpLog = new Handler() {
+            @Override public void publish(LogRecord record) { logged.append(record.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        Logger.getLogger(OkHttpClient.class.getName()).addHandler(httpLog);
         JobScheduler scheduler = startJob("9000000001", true);
         waitFor(() -> !SharedPref.getInstance().getString("_last_server_backup").isEmpty());
+        Logger.getLogger(OkHttpClient.class.getName()).removeHandler(httpLog);
 
         String uploaded = server.user("9000000001").getAsJsonObject("backup").get("backupData").getAsString();
         assertFalse(uploaded.contains("sita"));
+        assertFalse(logged.toString().contains(uploaded));
         JsonObject export = JsonParser.parseString(EncryptUtils.decrypt(uploaded)).getAsJsonObject();
         assertEquals("sita", export.getAsJsonArray("clients").get(0).getAsJsonObject().get("clientName").getAsString());
         assertNextRunScheduled(scheduler);

@@ -158,6 +158,7 @@ public class BackupJobService extends JobService implements UpdateBackupView {
         }
 
         profileArray.put(object);
+        profileListEx.clear();
 
         // profileArray holds only the single profile object, so this adds one element: the whole
         // profile as a JSON string.
