@@ -1,6 +1,7 @@
 package com.belneren.rk.creditorsappudhaarbook;
 
 import static com.belneren.rk.creditorsappudhaarbook.TestServer.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -25,7 +27,7 @@ import stubserver.CreditorServer;
 public class BackupServerTest {
 
     @Test
-    public void serverBackupUploadsEncryptedExportAndServerRestoreReplacesTables() throws Exception {
+    public void serverRestoreFailsWithoutBackupKeepingTablesThenBackupUploadsAndRestoreReplacesThem() throws Exception {
         TestDb.reset();
         CreditorServer server = TestServer.get();
         SharedPref prefs = SharedPref.getInstance();
@@ -35,6 +37,12 @@ public class BackupServerTest {
         BackupActivity backup = Robolectric.buildActivity(BackupActivity.class).setup().get();
         ClientDao clients = DbClient.getInstance(backup).getAppDatabase().clientDao();
         clients.insert(client("sita"));
+
+        // Nothing uploaded yet: the restore fails and the local rows stay.
+        backup.findViewById(R.id.bt_restore_server).performClick();
+        TestServer.confirmDialog();
+        waitFor(() -> "Restore failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, clients.getAllClients().size());
 
         backup.findViewById(R.id.bt_server_backup).performClick();
         TestServer.confirmDialog();

@@ -115,6 +115,13 @@ public class DataJobsTest {
         click(ShadowDialog.getLatestDialog(), R.id.fab_dialog_trans_credit_cancel);
         ledger.findViewById(R.id.fab_add_transaction).performClick();
         Dialog credit = ShadowDialog.getLatestDialog();
+        // A quantity typed then cleared leaves a total of 0; with no item name and no date nothing is saved.
+        ((TextView) credit.findViewById(R.id.et_item_qty)).setText("3");
+        ((TextView) credit.findViewById(R.id.et_item_qty)).setText("");
+        ((TextView) credit.findViewById(R.id.et_trans_credit_date)).setText("");
+        click(credit, R.id.fab_dialog_trans_credit_check);
+        assertTrue(db.transDao().getTransactionByClientId(id).isEmpty());
+        ((TextView) credit.findViewById(R.id.et_trans_credit_date)).setText("01/03/2024");
         AutoCompleteTextView itemName = credit.findViewById(R.id.act_trans_item_name);
         assertEquals(1, itemName.getAdapter().getCount());
         itemName.setText("rice");

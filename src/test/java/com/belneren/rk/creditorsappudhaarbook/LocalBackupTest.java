@@ -27,16 +27,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /** J14, local part: encrypted file backup, then restore through the document picker result. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalBackupTest {
 
     @Test
-    public void localBackupWritesEncryptedFileAndRestoreBringsDataBack() throws Exception {
+    public void localBackupWritesEncryptedFileAndRestoreBringsDataBackButNotFromABadFile() throws Exception {
         TestDb.reset();
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -98,5 +101,17 @@ public class LocalBackupTest {
         assertEquals("9876543210", prefs.getString("_mobile"));
         assertEquals("Ravi Kumar", prefs.getString("_name"));
         assertEquals("Pune", prefs.getString("_city"));
+
+        // A file that does not decrypt: the progress dialog closes and the restore says it failed.
+        File bad = new File(folder, "bad.txt");
+        Files.write(bad.toPath(), "not a backup".getBytes("UTF-8"));
+        activity.findViewById(R.id.bt_restore).performClick();
+        TestServer.confirmDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        chooser = shadowActivity.getNextStartedActivityForResult().intent;
+        shadowActivity.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(bad)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Restore failed", ShadowToast.getTextOfLatestToast());
     }
 }

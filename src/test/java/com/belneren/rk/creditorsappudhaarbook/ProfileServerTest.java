@@ -3,8 +3,14 @@ package com.belneren.rk.creditorsappudhaarbook;
 import static com.belneren.rk.creditorsappudhaarbook.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.belneren.rk.creditorsappudhaarbook.activities.PhoneChangeActivity;
 import com.belneren.rk.creditorsappudhaarbook.activities.ProfileActivity;
@@ -39,6 +45,14 @@ public class ProfileServerTest {
         done(profile, "");
         assertEquals("Please enter name.", ShadowToast.getTextOfLatestToast());
         assertNull(server.user("9100000005"));
+
+        // Done with no network creates nothing, so the next Done still creates the user.
+        ConnectivityManager cm = (ConnectivityManager) ApplicationProvider.getApplicationContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        done(profile, "Ravi");
+        shadowOf(cm).setActiveNetworkInfo(network);
 
         done(profile, "Ravi");
         waitFor(profile::isFinishing);

@@ -109,7 +109,7 @@ public class BackupActivity extends AppCompatActivity implements UpdateBackupVie
     private List<Transaction> transactionList;
     private List<Item> itemsList;
     /**
-     * Appended to on each file export. Index 0 must be the profile JSON string, because restore
+     * Refilled on each file export. Index 0 must be the profile JSON string, because restore
      * reads only that index.
      */
     private List<String> profileList = new ArrayList<>();
@@ -212,7 +212,7 @@ public class BackupActivity extends AppCompatActivity implements UpdateBackupVie
         backupBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SharedPref.getInstance().getString("_mobile") == ""){
+                if (SharedPref.getInstance().getString("_mobile").isEmpty()){
                     new SweetAlertDialog(BackupActivity.this, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText("Profile Incomplete!")
                             .setContentText("Please complete the profile first then you can take backup.\nThank you.")
@@ -292,7 +292,7 @@ public class BackupActivity extends AppCompatActivity implements UpdateBackupVie
         serverBackupBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SharedPref.getInstance().getBoolean("_logged_in") && SharedPref.getInstance().getString("_mobile") != ""){
+                if (SharedPref.getInstance().getBoolean("_logged_in") && !SharedPref.getInstance().getString("_mobile").isEmpty()){
                     if (!Utils.isNetworkConnected(BackupActivity.this)){
                         new SweetAlertDialog(BackupActivity.this, SweetAlertDialog.ERROR_TYPE)
                                 .setTitleText(getString(R.string.text_no_internet_error))
@@ -501,6 +501,7 @@ public class BackupActivity extends AppCompatActivity implements UpdateBackupVie
                         // jsonArray holds exactly one element, so this loop adds one entry: the
                         // profile object as a JSON string. Restore reads that entry back as
                         // profile[0] and parses it again.
+                        profileList.clear();
                         for (int i = 0 ; i < jsonArray.length(); i++){
                             try {
                                 profileList.add(jsonArray.get(i).toString());
@@ -542,7 +543,7 @@ public class BackupActivity extends AppCompatActivity implements UpdateBackupVie
 
                         // The plain JSON starts as the value, but encryption replaces it before
                         // the write. Encryption and the write share one try block, so if
-                        // encryption throws, no file is written at all.
+                        // encryption throws, no file is written at all and the user is told.
                         String encryptedBackup = jsonObject.toString();
 
                         try {
@@ -550,6 +551,7 @@ public class BackupActivity extends AppCompatActivity implements UpdateBackupVie
                             writeToStorage(BackupActivity.this, fileName, encryptedBackup);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(BackupActivity.this, "Backup failed", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -595,7 +597,7 @@ public class BackupActivity extends AppCompatActivity implements UpdateBackupVie
             Toast.makeText(this, "Exporetd To:\n" + exportPath, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
-
+            Toast.makeText(this, "Backup failed", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -732,8 +734,8 @@ public class BackupActivity extends AppCompatActivity implements UpdateBackupVie
             for (Item i : itemListDataRes) {
                 DbClient.getInstance(this).getAppDatabase().itemDao().insert(i);
             }
-            // The progress dialog closes only after all three tables have been inserted. Any
-            // JSONException before this point skips the dismissal.
+            // The progress dialog closes here after all three tables have been inserted, or in
+            // the catch below when the file does not decrypt or parse.
             pDialog.dismissWithAnimation();
 
             new SweetAlertDialog(BackupActivity.this, SweetAlertDialog.SUCCESS_TYPE)
@@ -742,6 +744,8 @@ public class BackupActivity extends AppCompatActivity implements UpdateBackupVie
 
         } catch (JSONException e) {
             e.printStackTrace();
+            pDialog.dismissWithAnimation();
+            Toast.makeText(this, "Restore failed", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -912,9 +916,8 @@ public class BackupActivity extends AppCompatActivity implements UpdateBackupVie
     }
 
     /**
-     * The three tables are emptied before the payload is decrypted or parsed. A payload that fails
-     * either step leaves clients, transactions and items all empty, because nothing is inserted
-     * after the caught exception.
+     * The three tables are emptied in convertServerJsonToDatabase only after the payload has been
+     * decrypted and parsed. A payload that fails either step leaves them as they were.
      */
     @Override
     public void onSuccessfullyGetBackup(Response<CreditorResponse> response) {
@@ -923,11 +926,6 @@ public class BackupActivity extends AppCompatActivity implements UpdateBackupVie
         // Only a response with a body wipes and restores. An error response shows the code and
         // message in the Toast and leaves the database untouched.
         if (response.body() != null){
-           // Cleaning the datas
-            DbClient.getInstance(this).getAppDatabase().transDao().deleteAllTransactions();
-            DbClient.getInstance(this).getAppDatabase().clientDao().deleteAllClients();
-            DbClient.getInstance(this).getAppDatabase().itemDao().deleteAllItems();
-
             // The backup data is passed through String.valueOf before being decrypted.
             convertServerJsonToDatabase(String.valueOf(response.body().getData().getBackup().getBackupData()));
         }
@@ -971,9 +969,8 @@ public class BackupActivity extends AppCompatActivity implements UpdateBackupVie
     }
 
     /**
-     * _last_server_backup changes only when the response has a body. _last_backup is set on every
-     * response, including error codes. The labels are built in onCreate only, so they show the new
-     * times after the screen is recreated.
+     * _last_server_backup changes only when the response has a body. The labels are built in
+     * onCreate only, so they show the new time after the screen is recreated.
      */
     @Override
     public void onSuccessfullyUpdateBackup(Response<CreditorResponse> response) {
@@ -982,7 +979,6 @@ public class BackupActivity extends AppCompatActivity implements UpdateBackupVie
         if (response.body() != null) {
             SharedPref.getInstance().setString("_last_server_backup", Utils.getCurrentTimeStamp());
         }
-        SharedPref.getInstance().setString("_last_backup", Utils.getCurrentTimeStamp());
 
         Toast.makeText(this, "Backup: " + serverResponse, Toast.LENGTH_SHORT).show();
     }
@@ -1034,6 +1030,7 @@ public class BackupActivity extends AppCompatActivity implements UpdateBackupVie
         }
         jsonArray.put(jo);
 
+        profileListEx.clear();
         for (int i = 0 ; i < jsonArray.length(); i++){
             try {
                 profileListEx.add(jsonArray.get(i).toString());
@@ -1118,6 +1115,11 @@ public class BackupActivity extends AppCompatActivity implements UpdateBackupVie
                 SharedPref.getInstance().setString("_country_name", objp.get("country_name").toString());
             }
 
+            // Cleaning the datas, now that the backup has decrypted and parsed
+            DbClient.getInstance(this).getAppDatabase().transDao().deleteAllTransactions();
+            DbClient.getInstance(this).getAppDatabase().clientDao().deleteAllClients();
+            DbClient.getInstance(this).getAppDatabase().itemDao().deleteAllItems();
+
             /* Restoring Clients*/
             Type clientType = new TypeToken<ArrayList<Client>>() {
             }.getType();
@@ -1148,6 +1150,7 @@ public class BackupActivity extends AppCompatActivity implements UpdateBackupVie
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Restore failed", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -1174,7 +1177,7 @@ public class BackupActivity extends AppCompatActivity implements UpdateBackupVie
     }
     private void getAndUpdateDeviceInfo(){
         String Manufacturer = Build.MANUFACTURER;
-        String Brand = Build.MANUFACTURER;
+        String Brand = Build.BRAND;
         String Model = Build.MODEL;
         String SrNo = Build.SERIAL;
         String SDKVersion = String.valueOf(Build.VERSION.SDK_INT);

@@ -55,6 +55,7 @@ public class PhoneChangeActivity extends AppCompatActivity implements OtpActivit
     String phoneNo,countryCode= null, phoneCode= null, countryName= null,mobileNo= null;
     private int wrongOtpCount = 0;
     private int resendCount = 0;
+    private CountDownTimer resendTimer;
     private CountryCodePicker countryCodePicker;
     private PinView otpPinView;
     private LinearLayout mLoginLayout, mOtpLayout;
@@ -249,8 +250,12 @@ public class PhoneChangeActivity extends AppCompatActivity implements OtpActivit
             } else {
                 resendCount ++;
                 // The countdown runs for 60,000 ms and ticks every 1,000 ms. Integer division
-                // truncates, so 45,800 ms left shows "Resend in: 45".
-                new CountDownTimer(1000 * 60, 1000) {
+                // truncates, so 45,800 ms left shows "Resend in: 45". A countdown still running
+                // from an earlier send is cancelled first.
+                if (resendTimer != null) {
+                    resendTimer.cancel();
+                }
+                resendTimer = new CountDownTimer(1000 * 60, 1000) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -266,6 +271,14 @@ public class PhoneChangeActivity extends AppCompatActivity implements OtpActivit
 
                 }.start();
             }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
     }
 
     private void startProfileActivity() {

@@ -202,11 +202,9 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 if (Utils.isNetworkConnected(this)) {
                     storeUserToServer();
                 }
-                // These flags are set as soon as the create call has been issued, before any
-                // response arrives. They are also set when there was no network and no call was
-                // made.
+                // _is_online_profile_created is set only by onSuccessfullyCreateAppUser, so a
+                // save with no network or a failed create tries the create again next time.
                 SharedPref.getInstance().setBoolean("_profile_done", true);
-                SharedPref.getInstance().setBoolean("_is_online_profile_created", true);
             } else {
                 if (Utils.isNetworkConnected(this)) {
                     updateUserToServer();
@@ -218,7 +216,6 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                     storeUserToServer();
                 }
                 SharedPref.getInstance().setBoolean("_profile_done", true);
-                SharedPref.getInstance().setBoolean("_is_online_profile_created", true);
             } else {
                 // In this branch the update is sent without a network check.
                 updateUserToServer();
@@ -259,8 +256,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void storeUserToServer() {
-        // This builds the same profile as updateUserToServer except for the pin code, which is not
-        // set here.
+        // This builds the same profile as updateUserToServer.
         mCreateAppUserPresenter = new CreateAppUserPresenter(this);
         Profile profile = new Profile();
         profile.setName(SharedPref.getInstance().getString("_name"));
@@ -272,6 +268,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         profile.setAddress(SharedPref.getInstance().getString("_address"));
         profile.setCity(SharedPref.getInstance().getString("_city"));
         profile.setState(SharedPref.getInstance().getString("_pr_state"));
+        profile.setPinCode(SharedPref.getInstance().getString("_pincode"));
         profile.setCountryCode(SharedPref.getInstance().getString("_country_code"));
         profile.setCountryName(SharedPref.getInstance().getString("_country_name"));
         profile.setIsVerify(1);
@@ -405,8 +402,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent imageReturnedIntent) {
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
 
-        // Any result other than RESULT_OK is ignored, including a cancelled camera or gallery
-        // pick.
+        // Any result other than RESULT_OK or a crop error is ignored, including a cancelled camera
+        // or gallery pick.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case CAMERA:
@@ -437,6 +434,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 default:
                     break;
             }
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            Toast.makeText(this, getString(R.string.str_bad_image_file), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -474,11 +473,13 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             camera.putExtra(MediaStore.EXTRA_OUTPUT, uriSavedImage); // set image to intent
             try {
-                // If no camera app handles the intent, only the stack trace is printed.
-                // uriSavedImage stays set to the empty temp file.
+                // If no camera app handles the intent, the empty temp file is removed and the
+                // user is told.
                 startActivityForResult(camera, CAMERA);
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
+                imageFile.delete();
+                Toast.makeText(ProfileActivity.this, "No camera app found", Toast.LENGTH_SHORT).show();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -561,12 +562,13 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                             sDialog.dismissWithAnimation();
                             // The two-second delay lets the dismiss animation finish before the
                             // login screen opens. The task runs on the Timer's own thread, not the
-                            // UI thread.
+                            // UI thread, and cancels the Timer so that thread ends.
                             Timer timer = new Timer();
                             TimerTask task = new TimerTask() {
                                 @Override
                                 public void run() {
                                     startLoginActivity();
+                                    timer.cancel();
                                 }
                             };
                             timer.schedule(task, 2000);

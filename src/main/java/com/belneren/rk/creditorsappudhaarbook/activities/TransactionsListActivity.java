@@ -532,11 +532,14 @@ public class TransactionsListActivity extends AppCompatActivity {
                             if (Utils.isEmptyString(etCreditDate.getText().toString())) {
                                 etCreditDate.setError(getString(R.string.text_error_trans_credit_date));
                             }
-                            // Only an empty total stops the save. The earlier checks just mark
-                            // their fields with an error and do not return.
+                            // Any empty field stops the save. The checks above mark their fields
+                            // with an error, and the condition below repeats them.
                             if (Utils.isEmptyString(etTotalCreditTransAmount.getText().toString())) {
                                 etTotalCreditTransAmount.setError(getString(R.string.text_error_item_total_credit_amount));
-                            } else {
+                            } else if (!Utils.isEmptyString(actItemName.getText().toString())
+                                    && !Utils.isEmptyString(etItemQty.getText().toString())
+                                    && !Utils.isEmptyString(etItemPrice.getText().toString())
+                                    && !Utils.isEmptyString(etCreditDate.getText().toString())) {
 
                                 // A credit row stores the item fields as entered. It starts not
                                 // completed ("N"), so it appears in the active list after the
@@ -931,8 +934,7 @@ public class TransactionsListActivity extends AppCompatActivity {
                                         }
                                     });
 
-                                    // Same credit save as above, and only an empty total blocks
-                                    // it.
+                                    // Same credit save as above, and any empty field blocks it.
                                     dialogCreditCheckBtn.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -951,7 +953,10 @@ public class TransactionsListActivity extends AppCompatActivity {
                                             }
                                             if (Utils.isEmptyString(etTotalCreditTransAmount.getText().toString())) {
                                                 etTotalCreditTransAmount.setError(getString(R.string.text_error_item_total_credit_amount));
-                                            } else {
+                                            } else if (!Utils.isEmptyString(actItemName.getText().toString())
+                                                    && !Utils.isEmptyString(etItemQty.getText().toString())
+                                                    && !Utils.isEmptyString(etItemPrice.getText().toString())
+                                                    && !Utils.isEmptyString(etCreditDate.getText().toString())) {
 
                                                 Transaction transaction = new Transaction();
                                                 transaction.setTransClientId(Long.parseLong(clientId));
