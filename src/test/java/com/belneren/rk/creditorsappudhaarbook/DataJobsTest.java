@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.belneren.rk.creditorsappudhaarbook.activities.ItemListActivity;
 import com.belneren.rk.creditorsappudhaarbook.activities.TransactionsListActivity;
+import com.belneren.rk.creditorsappudhaarbook.adapters.ReportAdapter;
 import com.belneren.rk.creditorsappudhaarbook.db.AppDatabase;
 import com.belneren.rk.creditorsappudhaarbook.db.DbClient;
 import com.belneren.rk.creditorsappudhaarbook.fragments.ClientListFragment;
@@ -141,13 +143,22 @@ public class DataJobsTest {
         RecyclerView active = ledger.findViewById(R.id.recycler_transaction_list);
         rowOfType(active, "Credit").findViewById(R.id.card_trans).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
+        // A cleared required field stops the edit before the confirm step.
+        ((TextView) edit.findViewById(R.id.act_trans_item_name)).setText("");
+        click(edit, R.id.fab_dialog_trans_credit_check);
+        assertSame(edit, ShadowDialog.getLatestDialog());
+        ((TextView) edit.findViewById(R.id.act_trans_item_name)).setText("rice");
         ((TextView) edit.findViewById(R.id.et_item_qty)).setText("4");
         click(edit, R.id.fab_dialog_trans_credit_check);
         confirm();
         assertEquals("200", db.transDao().getTotalCreditAmountByClientId(id));
 
         rowOfType(active, "Debit").findViewById(R.id.card_trans).performClick();
-        click(ShadowDialog.getLatestDialog(), R.id.fab_dialog_trans_debit_delete);
+        Dialog debitEdit = ShadowDialog.getLatestDialog();
+        ((TextView) debitEdit.findViewById(R.id.et_trans_debit_date)).setText("");
+        click(debitEdit, R.id.fab_dialog_trans_debit_check);
+        assertSame(debitEdit, ShadowDialog.getLatestDialog());
+        click(debitEdit, R.id.fab_dialog_trans_debit_delete);
         confirm();
         assertNull(db.transDao().getTotalDebitAmountByClientId(id));
         assertEquals(1, active.getAdapter().getItemCount());
@@ -223,6 +234,20 @@ public class DataJobsTest {
         idle();
         String details = text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.content_text);
         assertTrue(details, details.contains("Total Credit: 600 | Total Debit: 200 | Total Receivable: 400"));
+
+        // The row below a removed one, now in its place, opens details without being bound again.
+        ((ReportAdapter) list.getAdapter()).removeItem(0);
+        row(list, 0).findViewById(R.id.card_trans).performClick();
+        idle();
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.content_text).contains("Name: ravi"));
+
+        // A later search with no rows empties the shown list.
+        pickDate(view.findViewById(R.id.et_start_date), 2025, 0, 1);
+        pickDate(view.findViewById(R.id.et_end_date), 2025, 0, 2);
+        view.findViewById(R.id.bt_search).performClick();
+        idle();
+        assertEquals("No data to show for selected date", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list.getChildCount());
     }
 
     private long addClient(String name, String contactNo) {

@@ -111,6 +111,8 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.TransViewH
         viewHolder.transCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The holder's position now, not the one seen at bind: rows shift when one is removed.
+                int position = viewHolder.getAdapterPosition();
                 String totalCreditAmount = DbClient.getInstance(mContext).getAppDatabase()
                         .transDao()
                         .getTotalCreditAmountByClientId(transactionList.get(position).getTransClientId());

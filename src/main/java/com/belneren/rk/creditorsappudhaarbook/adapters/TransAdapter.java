@@ -131,11 +131,12 @@ public class TransAdapter extends RecyclerView.Adapter<TransAdapter.TransViewHol
 
         /** Update and Delete option on Card Click **/
         holder.transCard.setOnClickListener(v -> {
-            if (isTransCompleted) {
+            if (transactionList.get(position).getTransIsCompleted().equals("Y")) {
                 Toast.makeText(mContext, "Transactions are completed "
                         +transactionList.get(position).getTransIsCompleted()+"  on "
                         +transactionList.get(position).getTransCompletedDate()+
                         ", you can't change anything now ", Toast.LENGTH_SHORT).show();
+                return;
             }
 
                 // A full-screen dialog with no title bar. The transparent window background lets
@@ -314,7 +315,10 @@ public class TransAdapter extends RecyclerView.Adapter<TransAdapter.TransViewHol
                             }
                             if (Utils.isEmptyString(etTotalCreditTransAmount.getText().toString())){
                                 etTotalCreditTransAmount.setError(mContext.getString(R.string.text_error_item_total_credit_amount));
-                            } else {
+                            } else if (!Utils.isEmptyString(actItemName.getText().toString())
+                                    && !Utils.isEmptyString(etItemQty.getText().toString())
+                                    && !Utils.isEmptyString(etItemPrice.getText().toString())
+                                    && !Utils.isEmptyString(etCreditDate.getText().toString())) {
 
                                 // Each line shows the stored value, the text_to word and then the
                                 // edited value, so the user sees every change before confirming.
@@ -493,7 +497,7 @@ public class TransAdapter extends RecyclerView.Adapter<TransAdapter.TransViewHol
                             }
                             if (Utils.isEmptyString(etTotalDebitAmount.getText().toString())){
                                 etTotalDebitAmount.setError(mContext.getString(R.string.text_error_item_total_debit_amount));
-                            } else {
+                            } else if (!Utils.isEmptyString(etDebitDate.getText().toString())) {
 
                                 // Lists the stored amount and date, each followed by its edited
                                 // value, for the user to check before confirming.

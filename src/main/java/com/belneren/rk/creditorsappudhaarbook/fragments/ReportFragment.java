@@ -132,9 +132,12 @@ public class ReportFragment extends Fragment {
                     startDate = etStartDate.getText().toString();
                     endDate = etEndDate.getText().toString();
 
-                    // This empties the list the current adapter still holds before the reference
-                    // is replaced with the query result.
+                    // This empties the list the current adapter still holds, and tells it so, before
+                    // the reference is replaced with the query result.
                     transactionList.clear();
+                    if (reportAdapter != null) {
+                        reportAdapter.notifyDataSetChanged();
+                    }
                     transactionList = DbClient.getInstance(getContext()).getAppDatabase().transDao().fetchUserBetweenDate(startDate, endDate);
 
                     if (transactionList != null && !transactionList.isEmpty()) {
@@ -148,8 +151,8 @@ public class ReportFragment extends Fragment {
                         recyclerViewTransList.setAdapter(reportAdapter);
 
                     } else {
-                        // A null result and an empty result both end here, and the previous
-                        // results stay on screen.
+                        // A null result and an empty result both end here, and the list shows no
+                        // rows.
                         Toast.makeText(getContext(), "No data to show for selected date", Toast.LENGTH_SHORT).show();
                     }
                 }
