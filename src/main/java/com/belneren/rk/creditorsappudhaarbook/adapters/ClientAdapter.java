@@ -400,13 +400,15 @@ public class ClientAdapter extends RecyclerView.Adapter<ClientAdapter.ClientView
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                // performFiltering runs on a worker thread, and publishResults runs on the UI
-                // thread. An empty query shows the full list again.
+                // performFiltering runs on a worker thread and only builds the result;
+                // publishResults sets clientList on the UI thread and notifies. An empty query
+                // shows the full list again.
                 String charString = charSequence.toString();
+                List<Client> resultList;
 
                 if (charString.isEmpty()) {
 
-                    clientList = clientFullList;
+                    resultList = clientFullList;
                 } else {
                     List<Client> filteredList = new ArrayList<>();
                     for (Client row : clientFullList) {
@@ -422,10 +424,10 @@ public class ClientAdapter extends RecyclerView.Adapter<ClientAdapter.ClientView
                             filteredList.add(row);
                         }
                     }
-                    clientList = filteredList;
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = clientList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
