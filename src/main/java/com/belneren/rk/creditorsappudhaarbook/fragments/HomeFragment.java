@@ -96,8 +96,8 @@ public class HomeFragment extends Fragment {
 
     /**
      * Builds the three slices from fresh totals, with null sums read as 0. A negative receivable
-     * becomes a negative slice value. Each long is widened to float, so very large totals lose
-     * precision.
+     * (debits above credits) leaves nothing receivable, so its slice is 0. Each long is widened to
+     * float, so very large totals lose precision.
      */
     private void getEntries() {
         String total_credited_amount = String.valueOf(DbClient.getInstance(getContext()).getAppDatabase().transDao().getTotalCreditAmount() == null ? 0 : DbClient.getInstance(getContext()).getAppDatabase().transDao().getTotalCreditAmount());
@@ -106,7 +106,7 @@ public class HomeFragment extends Fragment {
         pieEntries = new ArrayList();
         pieEntries.add(new PieEntry(Long.parseLong(total_credited_amount), "Credited"));
         pieEntries.add(new PieEntry(Long.parseLong(total_debited_amount), "Debited"));
-        pieEntries.add(new PieEntry(Long.parseLong(String.valueOf(total_receivable_amount)), "Receivable"));
+        pieEntries.add(new PieEntry(Math.max(0, total_receivable_amount), "Receivable"));
 
     }
 
