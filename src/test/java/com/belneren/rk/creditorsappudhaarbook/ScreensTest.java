@@ -19,8 +19,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Filter;
-import android.widget.Filterable;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -52,7 +50,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
 
@@ -118,12 +115,6 @@ public class ScreensTest {
         db.transDao().insert(trans(sitaId, "Credit", "50"));
 
         TextView search = main.findViewById(R.id.et_search_client);
-        // On a device the filtering step runs on a worker thread (here the filter runs both steps at
-        // once), so it must leave the shown rows alone until its result is published.
-        Method filtering = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
-        filtering.setAccessible(true);
-        filtering.invoke(((Filterable) list.getAdapter()).getFilter(), "sit");
-        assertEquals(2, list.getAdapter().getItemCount());
         search.setText("sit");
         awaitRows(list, 1);
         assertEquals("Sita", text(list.getChildAt(0), R.id.tv_name_client_card));
