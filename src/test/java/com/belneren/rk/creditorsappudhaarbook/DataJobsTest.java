@@ -141,6 +141,10 @@ public class DataJobsTest {
         Dialog debit = ShadowDialog.getLatestDialog();
         click(debit, R.id.tv_debit_select);
         ((TextView) debit.findViewById(R.id.et_total_trans_debit_amount)).setText("40");
+        ((TextView) debit.findViewById(R.id.et_trans_debit_date)).setText("");
+        click(debit, R.id.fab_dialog_trans_debit_check);
+        assertNull(db.transDao().getTotalDebitAmountByClientId(id));
+        ((TextView) debit.findViewById(R.id.et_trans_debit_date)).setText("02/03/2024");
         click(debit, R.id.fab_dialog_trans_debit_check);
         ledger = next(ledger, TransactionsListActivity.class);
         assertEquals("150", text(ledger, R.id.tv_trans_client_credit_value));

@@ -600,8 +600,7 @@ public class TransactionsListActivity extends AppCompatActivity {
                     });
 
 
-                    // For a debit only the amount gates the save. An empty date just marks the
-                    // field.
+                    // For a debit an empty amount or date stops the save and marks its field.
                     dialogDebitCheckBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -614,7 +613,7 @@ public class TransactionsListActivity extends AppCompatActivity {
                             }
                             if (Utils.isEmptyString(etTotalDebitAmount.getText().toString())) {
                                 etTotalDebitAmount.setError(getString(R.string.text_error_item_total_debit_amount));
-                            } else {
+                            } else if (!Utils.isEmptyString(etDebitDate.getText().toString())) {
 
                                 // Debit rows have no item. The name and quantity hold "-" and the
                                 // price holds "0", and only the amount and date come from the
@@ -1019,7 +1018,7 @@ public class TransactionsListActivity extends AppCompatActivity {
                                             }
                                             if (Utils.isEmptyString(etTotalDebitAmount.getText().toString())) {
                                                 etTotalDebitAmount.setError(getString(R.string.text_error_item_total_debit_amount));
-                                            } else {
+                                            } else if (!Utils.isEmptyString(etDebitDate.getText().toString())) {
 
                                                 Transaction transaction = new Transaction();
                                                 transaction.setTransClientId(Long.parseLong(clientId));
