@@ -31,8 +31,9 @@ public class FindAppUserPresenter implements FindAppUserActivityHandler {
 
             @Override
             public void onFailStatusCode(String message) {
-                // A rejected status code reaches the view through the same feedback method as a
-                // transport error.
+                // A rejected status code ends the progress and reaches the view through the same
+                // feedback method as a transport error.
+                mView.hideProgressBar();
                 mView.showFindAppUserFeedBackMessage(message);
             }
 
