@@ -39,7 +39,7 @@ import okhttp3.OkHttpClient;
 
 import stubserver.CreditorServer;
 
-/** J15: the scheduled backup job (and BackupService, when the main screen starts it) uploads the encrypted export when logged in, and schedules its next run. */
+/** The scheduled backup job (and BackupService, when the main screen starts it) uploads the encrypted export when logged in, and schedules its next run. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupJobServiceTest {
 

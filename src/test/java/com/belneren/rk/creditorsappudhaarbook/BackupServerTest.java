@@ -22,7 +22,7 @@ import java.util.List;
 
 import stubserver.CreditorServer;
 
-/** J14, server part: the backup screen uploads the encrypted export and restores the tables from it. */
+/** The backup screen, server part: uploads the encrypted export and restores the tables from it. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupServerTest {
 

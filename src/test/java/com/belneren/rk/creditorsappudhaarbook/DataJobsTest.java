@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5, J6, J8, J9, J10: the screens that read and write the clients, items and transactions tables. */
+/** The screens that read and write the clients, items and transactions tables. */
 @RunWith(RobolectricTestRunner.class)
 public class DataJobsTest {
 

@@ -34,7 +34,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** J14, local part: encrypted file backup, then restore through the document picker result. */
+/** The backup screen, local part: encrypted file backup, then restore through the document picker result. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalBackupTest {
 

@@ -33,7 +33,7 @@ import retrofit2.Response;
 
 import stubserver.CreditorServer;
 
-/** J2: login by phone number and OTP against the server stand-in. */
+/** Login by phone number and OTP against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginServerTest {
     private CreditorServer server;

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.CreditorServer;
 
-/** The main screen's device info upload and J11's delete account, against the server stand-in. */
+/** The main screen's device info upload and the profile tab's delete account, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenServerTest {
     private CreditorServer server;

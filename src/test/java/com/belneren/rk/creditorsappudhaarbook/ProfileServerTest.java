@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.CreditorServer;
 
-/** J12 (server part) and J13: the profile screen's Done and the phone change reach the server. */
+/** The profile screen's Done and the phone change reach the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileServerTest {
     private CreditorServer server;

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** J16: the main screen's daily reminder fires ReminderReceiver, which notifies and sets the next alarm. */
+/** The main screen's daily reminder fires ReminderReceiver, which notifies and sets the next alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
 

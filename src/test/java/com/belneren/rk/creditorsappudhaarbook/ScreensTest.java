@@ -55,7 +55,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** J4 main screen, J7 client list, J12 profile screen, J17 push message. */
+/** The main screen, the client list, the profile screen and push messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

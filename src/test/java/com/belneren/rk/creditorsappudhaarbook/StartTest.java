@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launcher start through MyApp, the splash, then login or home. */
+/** The launcher start through MyApp, the splash, then login or home. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -28,7 +28,7 @@ import retrofit2.Response;
 
 import stubserver.CreditorServer;
 
-/** J3: a known user's profile, server backup and device info are synced. */
+/** A known user's profile, server backup and device info are synced. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncServerTest {
 
