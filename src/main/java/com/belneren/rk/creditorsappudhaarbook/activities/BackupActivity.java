@@ -171,13 +171,13 @@ public class BackupActivity extends AppCompatActivity implements UpdateBackupVie
         }
 
 
-        backupBtn = (Button) findViewById(R.id.bt_backup);
-        restoreBtn = (Button) findViewById(R.id.bt_restore);
-        serverBackupBtn = (Button) findViewById(R.id.bt_server_backup);
-        serverRestoreBtn = (Button) findViewById(R.id.bt_restore_server);
+        backupBtn = findViewById(R.id.bt_backup);
+        restoreBtn = findViewById(R.id.bt_restore);
+        serverBackupBtn = findViewById(R.id.bt_server_backup);
+        serverRestoreBtn = findViewById(R.id.bt_restore_server);
 
-        tvLastBackup = (TextView) findViewById(R.id.tv_last_backup);
-        tvServerLastBackup = (TextView) findViewById(R.id.tv_last_backup_server);
+        tvLastBackup = findViewById(R.id.tv_last_backup);
+        tvServerLastBackup = findViewById(R.id.tv_last_backup_server);
 
         // Both stored timestamps must be in this pattern to be shown as dates.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -200,13 +200,13 @@ public class BackupActivity extends AppCompatActivity implements UpdateBackupVie
             e.printStackTrace();
         }
 
-        String str = SharedPref.getInstance().getString("_last_backup").isEmpty() ? "No backup found" : dateString;
-        String strd = SharedPref.getInstance().getString("_last_server_backup").isEmpty() ? "No backup found" : serverDateString;
+        String lastBackupText = SharedPref.getInstance().getString("_last_backup").isEmpty() ? "No backup found" : dateString;
+        String serverLastBackupText = SharedPref.getInstance().getString("_last_server_backup").isEmpty() ? "No backup found" : serverDateString;
 
 
         pDialog = new SweetAlertDialog(BackupActivity.this, SweetAlertDialog.PROGRESS_TYPE);
-        tvLastBackup.setText("Last Backup: \n" + str);
-        tvServerLastBackup.setText("Last Server Backup: \n" + strd);
+        tvLastBackup.setText("Last Backup: \n" + lastBackupText);
+        tvServerLastBackup.setText("Last Server Backup: \n" + serverLastBackupText);
 
         handler = new Handler();
         backupBtn.setOnClickListener(new View.OnClickListener() {
@@ -274,7 +274,7 @@ public class BackupActivity extends AppCompatActivity implements UpdateBackupVie
                                     // Levels above 26 (27 and up) use the system document picker,
                                     // whose result comes back in onActivityResult. Level 26 and
                                     // below browse the app folder with FileDialog.
-                                    if (Build.VERSION.SDK_INT > 26) {
+                                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                                         openFileChooser();
                                     } else {
                                         checkBackupFolder();
@@ -582,9 +582,9 @@ public class BackupActivity extends AppCompatActivity implements UpdateBackupVie
         }
 
         try {
-            File gpxfile = new File(path, fileName);
+            File backupFile = new File(path, fileName);
             // FileWriter without the append flag truncates an existing file of the same name.
-            FileWriter writer = new FileWriter(gpxfile);
+            FileWriter writer = new FileWriter(backupFile);
             writer.append(text);
             writer.flush();
             writer.close();
@@ -610,9 +610,9 @@ public class BackupActivity extends AppCompatActivity implements UpdateBackupVie
         String folder = null;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath().toString();
+            folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath();
         } else {
-            folder = Environment.getExternalStorageDirectory().getAbsolutePath().toString();
+            folder = Environment.getExternalStorageDirectory().getAbsolutePath();
         }
 
         return folder;
@@ -753,15 +753,15 @@ public class BackupActivity extends AppCompatActivity implements UpdateBackupVie
      * Returns "0" when the package lookup fails.
      */
     public String getAppVersion() {
-        String verstion = "0";
+        String version = "0";
         try {
-            verstion = getApplicationContext().getPackageManager()
+            version = getApplicationContext().getPackageManager()
                     .getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        return verstion;
+        return version;
     }
 
 
@@ -808,8 +808,7 @@ public class BackupActivity extends AppCompatActivity implements UpdateBackupVie
                             out.append(line);
                         }
 
-                        String backupDataRaw = out.toString();
-                        convertJsonToDatabase(backupDataRaw);
+                        convertJsonToDatabase(out.toString());
 
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -936,12 +935,12 @@ public class BackupActivity extends AppCompatActivity implements UpdateBackupVie
         StrictMode.setThreadPolicy(policy);
 
         //create ArrayList to save your text
-        ArrayList<String> urls = new ArrayList<String>();
+        ArrayList<String> lines = new ArrayList<String>();
 
         try {
-            URL text = new URL(fileUrl);
+            URL url = new URL(fileUrl);
 
-            HttpURLConnection ucon = (HttpURLConnection) text.openConnection();
+            HttpURLConnection ucon = (HttpURLConnection) url.openConnection();
             ucon.setConnectTimeout(60 * 1000);
 
             //Use BufferedReader because it will read your text line by line
@@ -952,20 +951,20 @@ public class BackupActivity extends AppCompatActivity implements UpdateBackupVie
 
             // Collect the lines in the ArrayList
             while ((inputLine = in.readLine()) != null) {
-                urls.add(inputLine);
-                Log.d("urlsText", urls.get(0));
-                Log.d("urls", inputLine.toString());
+                lines.add(inputLine);
+                Log.d("urlsText", lines.get(0));
+                Log.d("urls", inputLine);
             }
 
             in.close();
 
-            loadJSONFromFile(urls.toString(), null);
+            loadJSONFromFile(lines.toString(), null);
 
         } catch (Exception e) {
             Log.d("MyTag", e.toString());
         }
 
-        return urls.toString();
+        return lines.toString();
     }
 
     /**
@@ -1073,7 +1072,7 @@ public class BackupActivity extends AppCompatActivity implements UpdateBackupVie
         }
         // If encryption throws, the field keeps its earlier value. That is "No backup data" on the
         // first call, or the previous successful payload after that.
-        return serverBackupDataString.toString();
+        return serverBackupDataString;
     }
 
 
