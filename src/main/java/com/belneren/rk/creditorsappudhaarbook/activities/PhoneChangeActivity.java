@@ -66,7 +66,7 @@ public class PhoneChangeActivity extends AppCompatActivity implements OtpActivit
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phone_change);
-        countryCodePicker = (CountryCodePicker) findViewById(R.id.country_code);
+        countryCodePicker = findViewById(R.id.country_code);
         otpPinView = findViewById(R.id.otp_pin_view);
         mLoginLayout = findViewById(R.id.linear_login);
         mOtpLayout = findViewById(R.id.linear_otp);
@@ -77,7 +77,7 @@ public class PhoneChangeActivity extends AppCompatActivity implements OtpActivit
         otpResendBtn = findViewById(R.id.bt_resend_otp);
         phoneChangeBtn = findViewById(R.id.bt_change_phone);
         otpVerifyBtn = findViewById(R.id.bt_verify_otp);
-        TextView terms_conditions = (TextView)findViewById(R.id.terms_service);
+        TextView terms_conditions = findViewById(R.id.terms_service);
         terms_conditions.setMovementMethod(LinkMovementMethod.getInstance());
         mLoginLayout.setVisibility(View.VISIBLE);
         mOtpLayout.setVisibility(View.GONE);
