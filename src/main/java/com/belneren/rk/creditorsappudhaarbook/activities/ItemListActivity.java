@@ -56,9 +56,7 @@ public class ItemListActivity extends AppCompatActivity {
                 .getAllItems();
 
 
-        // The cast requires getAllItems to return an ArrayList; any other List type throws
-        // ClassCastException here.
-        itemsAdapter = new ItemsAdapter(getApplicationContext(), (ArrayList<Item>) itemList);
+        itemsAdapter = new ItemsAdapter(getApplicationContext(), itemList);
 
         LinearLayoutManager layoutMan = new LinearLayoutManager(getApplicationContext(),
                 LinearLayoutManager.VERTICAL, false);
