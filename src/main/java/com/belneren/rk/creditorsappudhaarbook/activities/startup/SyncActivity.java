@@ -286,7 +286,7 @@ public class SyncActivity extends AppCompatActivity implements FindAppUserView, 
             JSONArray jsonArraClients = jsonObj.getJSONArray("clients");
             JSONArray jsonArraTransactions = jsonObj.getJSONArray("transactions");
             JSONArray jsonArraItems = jsonObj.getJSONArray("items");
-            JSONArray jsonObjProfile = jsonObj2.getJSONArray("profile");
+            JSONArray jsonArrayProfile = jsonObj2.getJSONArray("profile");
             Type listTypeClient = new TypeToken<ArrayList<Client>>(){}.getType();
             clientListData = gson.fromJson(jsonArraClients.toString(), listTypeClient);
             // Rows are inserted one at a time with no surrounding transaction. An error partway
