@@ -49,7 +49,7 @@ public class MyApp extends Application {
     public synchronized void startBackupAlarmManager() {
         // From API 21 the job path in Utils is used. Below that, a wake-up alarm fires
         // BackupReceiver starting now and repeating every 5 * 1000 = 5000 ms.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Utils.scheduleJob(getApplicationContext());
         } else {
             PendingIntent pintent = PendingIntent.getBroadcast(this, 0, new Intent(this, BackupReceiver.class), 0);
