@@ -202,8 +202,8 @@ public class TransactionsListActivity extends AppCompatActivity {
 
 
         // inserting into transaction adapter
-        transAdapter = new TransAdapter(getApplicationContext(),(ArrayList<Transaction>) transactionList);
-        historyTransAdapter = new TransAdapter(getApplicationContext(),(ArrayList<Transaction>) historyTransactionList);
+        transAdapter = new TransAdapter(getApplicationContext(), transactionList);
+        historyTransAdapter = new TransAdapter(getApplicationContext(), historyTransactionList);
 
         // Each RecyclerView needs its own LayoutManager, because one manager cannot be attached to
         // two views.
