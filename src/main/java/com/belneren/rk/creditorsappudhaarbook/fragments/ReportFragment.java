@@ -45,11 +45,11 @@ public class ReportFragment extends Fragment {
         View view = inflater.inflate(
                 R.layout.layout_fragment_report, container, false);
 
-        recyclerViewTransList = (RecyclerView) view.findViewById(R.id.recycler_transaction_list);
-        etStartDate = (TextInputEditText) view.findViewById(R.id.et_start_date);
-        etEndDate = (TextInputEditText) view.findViewById(R.id.et_end_date);
-        searchBtn = (Button) view.findViewById(R.id.bt_search);
-        clearBtn = (Button) view.findViewById(R.id.bt_clear);
+        recyclerViewTransList = view.findViewById(R.id.recycler_transaction_list);
+        etStartDate = view.findViewById(R.id.et_start_date);
+        etEndDate = view.findViewById(R.id.et_end_date);
+        searchBtn = view.findViewById(R.id.bt_search);
+        clearBtn = view.findViewById(R.id.bt_clear);
 
         etStartDate.setText(Utils.getTodayDate());
         etEndDate.setText(Utils.getTodayDate());
@@ -141,9 +141,7 @@ public class ReportFragment extends Fragment {
                     transactionList = DbClient.getInstance(getContext()).getAppDatabase().transDao().fetchUserBetweenDate(startDate, endDate);
 
                     if (transactionList != null && !transactionList.isEmpty()) {
-                        // The cast requires the query to return an ArrayList, or it throws
-                        // ClassCastException.
-                        reportAdapter = new ReportAdapter(getContext(),(ArrayList<Transaction>) transactionList);
+                        reportAdapter = new ReportAdapter(getContext(), transactionList);
                         reportAdapter.notifyDataSetChanged();
 
                         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
@@ -165,7 +163,7 @@ public class ReportFragment extends Fragment {
                 // Attaches a fresh adapter over the now-empty list so the RecyclerView shows no
                 // rows.
                 transactionList.clear();
-                reportAdapter = new ReportAdapter(getContext(),(ArrayList<Transaction>) transactionList);
+                reportAdapter = new ReportAdapter(getContext(), transactionList);
                 reportAdapter.notifyDataSetChanged();
 
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
