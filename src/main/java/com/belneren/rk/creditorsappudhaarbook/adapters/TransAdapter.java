@@ -78,8 +78,7 @@ public class TransAdapter extends RecyclerView.Adapter<TransAdapter.TransViewHol
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.layout_trans_card_list, parent, false
         );
-        TransViewHolder transViewHolder = new TransViewHolder(view);
-        return transViewHolder;
+        return new TransViewHolder(view);
     }
 
     @Override
@@ -377,13 +376,11 @@ public class TransAdapter extends RecyclerView.Adapter<TransAdapter.TransViewHol
 
                                         notifyItemRemoved(position);
 
-                                        List<Transaction> list = new ArrayList<>();
-
                                         // The client id is read from the current list before
                                         // updateData clears it. The reload then replaces every row
                                         // with that client's transactions as stored in the
                                         // database.
-                                        list = DbClient.getInstance(mContext).getAppDatabase().transDao()
+                                        List<Transaction> list = DbClient.getInstance(mContext).getAppDatabase().transDao()
                                                 .getTransactionByLatestDateAndClientId(transactionList
                                                 .get(position).getTransClientId());
 
@@ -536,12 +533,10 @@ public class TransAdapter extends RecyclerView.Adapter<TransAdapter.TransViewHol
 
                                         notifyItemRemoved(position);
 
-                                        List<Transaction> list = new ArrayList<>();
-
                                         // The client id is taken from the current list before
                                         // updateData clears it, then every row is replaced by that
                                         // client's transactions from the database.
-                                        list = DbClient.getInstance(mContext).getAppDatabase().transDao()
+                                        List<Transaction> list = DbClient.getInstance(mContext).getAppDatabase().transDao()
                                                 .getTransactionByLatestDateAndClientId(transactionList
                                                         .get(position).getTransClientId());
 
