@@ -5,6 +5,6 @@ package com.belneren.rk.creditorsappudhaarbook.svr.presenter.backup;
  */
 public interface GetBackupActivityHandler {
 
-    void getBackup(String AppUserId, String OS, String DeviceId, String versionNumber);
+    void getBackup(String appKey, String phoneNo, String productId, String userKey);
 
 }

@@ -19,11 +19,11 @@ public class GetBackupPresenter implements GetBackupActivityHandler {
     }
 
     @Override
-    public void getBackup(String AppUserId, String OS, String DeviceId, String versionNumber) {
+    public void getBackup(String appKey, String phoneNo, String productId, String userKey) {
 
         mView.showProgressBar();
 
-        WebServiceCreditor.mInstance.getBackupWebService(AppUserId, OS, DeviceId, versionNumber, new GetBackupHandler() {
+        WebServiceCreditor.mInstance.getBackupWebService(appKey, phoneNo, productId, userKey, new GetBackupHandler() {
             @Override
             public void onSuccessfullyGetBackup(Response<CreditorResponse> response) {
                 mView.hideProgressBar();

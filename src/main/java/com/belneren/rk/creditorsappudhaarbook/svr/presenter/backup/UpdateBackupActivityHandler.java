@@ -7,6 +7,6 @@ public interface UpdateBackupActivityHandler {
     /**
      * bodyServerBackup is handed unchanged to the web service as the upload payload.
      */
-    void updateBackup(String AppUserId, String OS, String DeviceId, String versionNumber, Backup bodyServerBackup);
+    void updateBackup(String appKey, String phoneNo, String productId, String userKey, Backup bodyServerBackup);
 
 }

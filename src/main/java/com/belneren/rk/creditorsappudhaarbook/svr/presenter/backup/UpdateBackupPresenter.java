@@ -20,11 +20,11 @@ public class UpdateBackupPresenter implements UpdateBackupActivityHandler {
     }
 
     @Override
-    public void updateBackup(String AppUserId, String OS, String DeviceId, String versionNumber, Backup bodyServerBackup) {
+    public void updateBackup(String appKey, String phoneNo, String productId, String userKey, Backup bodyServerBackup) {
 
         mView.showProgressBar();
 
-        WebServiceCreditor.mInstance.updatBackupWebService(AppUserId, OS, DeviceId, versionNumber, bodyServerBackup, new UpdateBackupHandler() {
+        WebServiceCreditor.mInstance.updatBackupWebService(appKey, phoneNo, productId, userKey, bodyServerBackup, new UpdateBackupHandler() {
             @Override
             public void onSuccessfullyUpdateBackup(Response<CreditorResponse> response) {
                 mView.hideProgressBar();

@@ -5,6 +5,6 @@ package com.belneren.rk.creditorsappudhaarbook.svr.presenter.deleteappuser;
  */
 public interface DeleteAppUserActivityHandler {
 
-    void deleteAppUserData(String appUserId, String OS, String DeviceId, String versionNumber);
+    void deleteAppUserData(String appKey, String phoneNo, String productId, String userKey);
 
 }

@@ -19,11 +19,11 @@ public class DeleteAppUserPresenter implements DeleteAppUserActivityHandler {
     }
 
     @Override
-    public void deleteAppUserData(String appUserId, String OS, String DeviceId, String versionNumber) {
+    public void deleteAppUserData(String appKey, String phoneNo, String productId, String userKey) {
 
         mView.showProgressBar();
 
-        WebServiceCreditor.mInstance.deleteAppUserDataWebservice(appUserId, OS, DeviceId, versionNumber, new DeleteAppUserHandler() {
+        WebServiceCreditor.mInstance.deleteAppUserDataWebservice(appKey, phoneNo, productId, userKey, new DeleteAppUserHandler() {
             @Override
             public void onError(String message) {
                 mView.hideProgressBar();

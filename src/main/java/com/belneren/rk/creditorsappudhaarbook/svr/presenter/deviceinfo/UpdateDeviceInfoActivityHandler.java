@@ -7,5 +7,5 @@ public interface UpdateDeviceInfoActivityHandler {
     /**
      * Takes the same identifying arguments as the backup calls, plus the DeviceInfo payload.
      */
-    void updateDeviceData(String appuserid, String OS, String DeviceId, String versionNumber, DeviceInfo deviceInfo);
+    void updateDeviceData(String appKey, String phoneNo, String productId, String userKey, DeviceInfo deviceInfo);
 }

@@ -21,9 +21,9 @@ public class UpdateDeviceInfoPresenter implements UpdateDeviceInfoActivityHandle
     }
 
     @Override
-    public void updateDeviceData(String appuserid, String OS, String deviceId, String versionNumber, DeviceInfo deviceInfo) {
+    public void updateDeviceData(String appKey, String phoneNo, String productId, String userKey, DeviceInfo deviceInfo) {
 
-        WebServiceCreditor.mInstance.updateDeviceInfoWebService(appuserid, OS, deviceId, versionNumber, deviceInfo, new UpdateDeviceInfoHandler() {
+        WebServiceCreditor.mInstance.updateDeviceInfoWebService(appKey, phoneNo, productId, userKey, deviceInfo, new UpdateDeviceInfoHandler() {
             @Override
             public void onSuccessfullyUpdateDeviceInfo(Response<CreditorResponse> response) {
                 // Forwards the Retrofit response as is; status and body checks belong to the view.

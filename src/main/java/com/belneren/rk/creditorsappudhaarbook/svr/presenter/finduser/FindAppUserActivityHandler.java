@@ -3,9 +3,9 @@ package com.belneren.rk.creditorsappudhaarbook.svr.presenter.finduser;
 public interface FindAppUserActivityHandler {
 
     /**
-     * Looks up a user by mobile number; no app user id or version number is taken.
+     * Looks up a user by phone number; unlike the other user calls, no user key is taken.
      */
-    void findAppUser(String mobileNumber, String OS, String androidId);
+    void findAppUser(String appKey, String phoneNo, String productId);
 
 
 }

@@ -19,11 +19,11 @@ public class FindAppUserPresenter implements FindAppUserActivityHandler {
     }
 
     @Override
-    public void findAppUser(String mobileNumber, String OS, String androidId) {
+    public void findAppUser(String appKey, String phoneNo, String productId) {
 
         mView.showProgressBar();
 
-        WebServiceCreditor.mInstance.findAppUserWebservice(mobileNumber, OS, androidId, new FindAppUserHandler() {
+        WebServiceCreditor.mInstance.findAppUserWebservice(appKey, phoneNo, productId, new FindAppUserHandler() {
             @Override
             public void onSuccessfulFindAppUser(Response<CreditorResponse> response) {
                 mView.onSuccessfullyGetFindAppUser(response);
