@@ -13,5 +13,5 @@ public interface FindAppUserHandler extends BaseHandler {
     /**
      * Receives the bare HTTP status as text, e.g. "404".
      */
-    void onFailStatusCode(String requestCode);
+    void onFailStatusCode(String statusCode);
 }

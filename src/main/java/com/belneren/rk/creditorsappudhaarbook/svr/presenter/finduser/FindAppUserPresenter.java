@@ -30,11 +30,11 @@ public class FindAppUserPresenter implements FindAppUserActivityHandler {
             }
 
             @Override
-            public void onFailStatusCode(String message) {
+            public void onFailStatusCode(String statusCode) {
                 // A rejected status code ends the progress and reaches the view through the same
                 // feedback method as a transport error.
                 mView.hideProgressBar();
-                mView.showFindAppUserFeedBackMessage(message);
+                mView.showFindAppUserFeedBackMessage(statusCode);
             }
 
             @Override
