@@ -181,7 +181,7 @@ public class WebServiceCreditor {
                 }else {
                     // Logs the status line and message before parsing; body() is null here, so the
                     // second log shows response.message().
-                    Log.e("WebserviceLog: ",response.toString()+"");
+                    Log.e("WebserviceLog: ",response.toString());
                     Log.e("WebserviceLog: ",response.body() != null ? response.body().getMessage() : response.message());
                     try {
                         JSONObject errorObject = new JSONObject(response.errorBody().string());
