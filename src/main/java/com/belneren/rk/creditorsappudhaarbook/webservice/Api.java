@@ -8,8 +8,9 @@ import retrofit2.http.Header;
 import retrofit2.http.Path;
 
 /**
- * Every value fills a path segment, not a query string, so Retrofit percent-encodes it, and a null
- * value makes building the call throw.
+ * Every value but the APP_KEY header fills a path segment, not a query string. Retrofit
+ * percent-encodes spaces and '/' there but leaves '&' and '=', and a null path value makes
+ * building the call throw.
  */
 public interface Api {
     @GET("api/v1/sms/otp/send/mobileNo={mobileNo}&productId={productId}&apiKey={apiKey}")

@@ -14,8 +14,9 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 
 /**
- * Every call sends APP_KEY as a header and packs its other identifiers into a single path segment,
- * so Retrofit percent-encodes any '&' or '=' inside a value instead of splitting on it.
+ * Every call sends APP_KEY as a header and packs its other identifiers into a single path segment.
+ * Retrofit does not percent-encode '&' or '=' there, so such a character inside a value passes
+ * through unchanged.
  */
 public interface ApiCreditor {
 
