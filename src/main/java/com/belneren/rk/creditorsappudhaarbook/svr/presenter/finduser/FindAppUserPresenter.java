@@ -19,22 +19,22 @@ public class FindAppUserPresenter implements FindAppUserActivityHandler {
     }
 
     @Override
-    public void findAppUser(String mobileNumber, String OS, String androidId) {
+    public void findAppUser(String appKey, String phoneNo, String productId) {
 
         mView.showProgressBar();
 
-        WebServiceCreditor.mInstance.findAppUserWebservice(mobileNumber, OS, androidId, new FindAppUserHandler() {
+        WebServiceCreditor.mInstance.findAppUserWebservice(appKey, phoneNo, productId, new FindAppUserHandler() {
             @Override
             public void onSuccessfulFindAppUser(Response<CreditorResponse> response) {
                 mView.onSuccessfullyGetFindAppUser(response);
             }
 
             @Override
-            public void onFailStatusCode(String message) {
+            public void onFailStatusCode(String statusCode) {
                 // A rejected status code ends the progress and reaches the view through the same
                 // feedback method as a transport error.
                 mView.hideProgressBar();
-                mView.showFindAppUserFeedBackMessage(message);
+                mView.showFindAppUserFeedBackMessage(statusCode);
             }
 
             @Override
