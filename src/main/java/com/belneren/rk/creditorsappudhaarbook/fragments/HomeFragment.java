@@ -62,7 +62,7 @@ public class HomeFragment extends Fragment {
         tvTotalClients.setText(totalClients);
         tvTotalItems.setText(items);
 
-        pieChart = (PieChart) view.findViewById(R.id.pieChart);
+        pieChart = view.findViewById(R.id.pieChart);
 
         // Fills pieEntries, which the PieDataSet below is built from, so this call must come
         // first.

@@ -102,7 +102,7 @@ public class LoginActivity extends AppCompatActivity implements OtpActivityView,
         isLoggedIn = SharedPref.getInstance().getBoolean("_logged_in");
         isProfileDone = SharedPref.getInstance().getBoolean("_profile_done");
 
-        TextView termsService = (TextView) findViewById(R.id.terms_service);
+        TextView termsService = findViewById(R.id.terms_service);
         termsService.setMovementMethod(LinkMovementMethod.getInstance());
 
         // Until "Understand" is pressed, the disclaimer shows on every launch of a user who is not
@@ -210,7 +210,7 @@ public class LoginActivity extends AppCompatActivity implements OtpActivityView,
                             // "9876543210" give "91.9876543210".
                             mobileNo = phoneCode + "." + phoneNo;
                             mOtpPresenter = new OtpActivityPresenter(LoginActivity.this);
-                            mOtpPresenter.sendOtp("YOUR_OTP_ACCESS_TOKEN", String.valueOf(mobileNo),
+                            mOtpPresenter.sendOtp("YOUR_OTP_ACCESS_TOKEN", mobileNo,
                                     "YOUR_APP_CODE", "YOUR_APP_KEY");
 
                             // The notification text, the disabled verify button and the resend
@@ -271,7 +271,7 @@ public class LoginActivity extends AppCompatActivity implements OtpActivityView,
                     if (userOtp != null && !userOtp.isEmpty()) {
                         mobileNo = phoneCode + "." + phoneNo;
                         mVerifyOtpPresenter = new VerifyOtpActivityPresenter(LoginActivity.this);
-                        mVerifyOtpPresenter.verifyOtp("YOUR_OTP_ACCESS_TOKEN", String.valueOf(mobileNo),
+                        mVerifyOtpPresenter.verifyOtp("YOUR_OTP_ACCESS_TOKEN", mobileNo,
                                 userOtp, "YOUR_APP_CODE", "YOUR_APP_KEY");
                     } else {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.text_invalid_otp), Toast.LENGTH_SHORT).show();
