@@ -568,13 +568,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onMessageReceived(RemoteMessage remoteMessage) {
                 Map<String, String> data = remoteMessage.getData();
-                String someValue = data.get("link");
+                String link = data.get("link");
 
-                if (someValue == null) {
+                if (link == null) {
                     // There's no 'link' field in the Remote Message
                     Log.i("MyActivity", "Payload was missing");
                 } else {
-                    Log.i("MyActivity", someValue);
+                    Log.i("MyActivity", link);
                 }
             }
         });
@@ -614,8 +614,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             deviceAndroidVersion = "11";
         }
 
-        String deviceId = String.valueOf(Build.VERSION.SDK_INT);
-
         // Per-device id from the system settings, sent as the device id.
         final String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
@@ -629,15 +627,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         deviceInfo.setSerialNo(deviceSerialNum);
         deviceInfo.setDeviceId(android_id);
         deviceInfo.setAndroidVersion(deviceAndroidVersion);
-        deviceInfo.setApiLevel(deviceId);
+        deviceInfo.setApiLevel(deviceApi);
 
 
-        String clientName = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
-        String clientContactNo = SharedPref.getInstance().getString("_mobile");
-        String clientEmailId = "YOUR_API_KEY";
-        String clientNotes = SharedPref.getInstance().getString("_customer_key");
+        String appKey = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
+        String phoneNo = SharedPref.getInstance().getString("_mobile");
+        String productId = "YOUR_API_KEY";
+        String userKey = SharedPref.getInstance().getString("_customer_key");
 
-        mUpdateDeviceDataPresenter.updateDeviceData(clientName, clientContactNo, clientEmailId, clientNotes, deviceInfo);
+        mUpdateDeviceDataPresenter.updateDeviceData(appKey, phoneNo, productId, userKey, deviceInfo);
     }
 
     @Override
