@@ -76,10 +76,10 @@ public class NotificationsMessagingService extends MessagingService {
         Intent intent = new Intent(getApplicationContext(), SplashActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("pushnotification", "yes");
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 1073741824);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationManager mNotificationManager = (NotificationManager) getSystemService(getApplicationContext().NOTIFICATION_SERVICE);
+        NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Channels exist only from Android O on. On older versions the channel id given to the
         // builder is ignored.
@@ -95,8 +95,8 @@ public class NotificationsMessagingService extends MessagingService {
         }
 
 
-        NotificationManager notificationManager = (NotificationManager) getSystemService(getApplicationContext().NOTIFICATION_SERVICE);
-        Notification mBuilder = new NotificationCompat.Builder(this, "creditor-channel")
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = new NotificationCompat.Builder(this, "creditor-channel")
                 .setContentTitle(title)
                 .setContentText(body)
                 .setSmallIcon(R.mipmap.ic_launcher)
@@ -108,8 +108,8 @@ public class NotificationsMessagingService extends MessagingService {
                 .setChannelId("creditor-channel")
                 .build();
 
-        mBuilder.flags |= Notification.FLAG_AUTO_CANCEL;
-        notificationManager.notify(count, mBuilder);
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
+        notificationManager.notify(count, notification);
         count += 1;
     }
 
@@ -177,6 +177,6 @@ public class NotificationsMessagingService extends MessagingService {
 
         // The id is fixed, so each new push from this method replaces the one shown before instead
         // of stacking.
-        mNotificationManager.notify(Integer.valueOf("121"), notificationBuilder.build());
+        mNotificationManager.notify(121, notificationBuilder.build());
     }
 }
