@@ -204,7 +204,7 @@ public class BackupJobService extends JobService implements UpdateBackupView {
         }
 
 
-        return encryptedMsg.toString();
+        return encryptedMsg;
     }
 
 }

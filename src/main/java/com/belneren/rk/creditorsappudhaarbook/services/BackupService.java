@@ -85,7 +85,7 @@ public class BackupService extends Service implements UpdateBackupView {
                 Toast.LENGTH_LONG).show();
     }
 
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -216,7 +216,7 @@ public class BackupService extends Service implements UpdateBackupView {
         }
 
 
-        return encrypted.toString();
+        return encrypted;
     }
 
 
