@@ -76,8 +76,7 @@ public class ClientAdapter extends RecyclerView.Adapter<ClientAdapter.ClientView
     @Override
     public ClientViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_client_card_list, parent, false);
-        ClientViewHolder clientViewHolder = new ClientViewHolder(view);
-        return clientViewHolder;
+        return new ClientViewHolder(view);
     }
 
     @Override
@@ -271,7 +270,7 @@ public class ClientAdapter extends RecyclerView.Adapter<ClientAdapter.ClientView
 
                 // The amount left is credit minus debit. For example, 1200 - 450 gives 750, and no
                 // transactions at all gives 0 - 0 = 0.
-                long tLeft = Long.parseLong(String.valueOf(tCA - tDA));
+                long tLeft = tCA - tDA;
 
                 // The message is built once per tap, before the dialog opens, so both share
                 // choices send the same text. The sender's name, address and mobile come from
@@ -347,12 +346,12 @@ public class ClientAdapter extends RecyclerView.Adapter<ClientAdapter.ClientView
         }
     }
 
-    private boolean whatsappInstalledOrNot(String vnd_whatsapp) {
+    private boolean whatsappInstalledOrNot(String packageName) {
         PackageManager pm = mContext.getPackageManager();
         boolean app_installed;
         try {
             // Any lookup that does not throw NameNotFoundException counts as installed.
-            pm.getPackageInfo(vnd_whatsapp, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
@@ -384,9 +383,9 @@ public class ClientAdapter extends RecyclerView.Adapter<ClientAdapter.ClientView
      * This refills the existing list object rather than replacing it, so anything else holding
      * that same list sees the new contents too.
      */
-    public void updateData(ArrayList<Client> viewModels) {
+    public void updateData(ArrayList<Client> clients) {
         clientList.clear();
-        clientList.addAll(viewModels);
+        clientList.addAll(clients);
         notifyDataSetChanged();
     }
 
