@@ -20,7 +20,6 @@ import com.belneren.rk.creditorsappudhaarbook.db.DbClient;
 import com.belneren.rk.creditorsappudhaarbook.model.Item;
 import com.belneren.rk.creditorsappudhaarbook.utils.Utils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,8 +34,8 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemsViewHol
     private Item item;
     Dialog itemsEditDialog;
 
-    public ItemsAdapter(Context context, List<Item> applicationList) {
-        this.itemList = applicationList;
+    public ItemsAdapter(Context context, List<Item> itemList) {
+        this.itemList = itemList;
         this.mContext = context;
     }
 
@@ -189,11 +188,10 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemsViewHol
                                             .setContentText(mContext.getString(R.string.text_dialog_update_msg))
                                             .show();
                                     notifyItemRemoved(position);
-                                    List<Item> items = new ArrayList<>();
                                     // The whole list is reloaded from the database rather than
                                     // patched, so every row shows what was stored. updateData also
                                     // notifies the view.
-                                    items = DbClient.getInstance(mContext).getAppDatabase().itemDao().getAllItems();
+                                    List<Item> items = DbClient.getInstance(mContext).getAppDatabase().itemDao().getAllItems();
                                     updateData(items);
                                     notifyDataSetChanged();
                                     itemsEditDialog.dismiss();
