@@ -615,13 +615,13 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
 
         // Without a body the message falls back to the HTTP status, for example "500 : Internal
         // Server Error".
-        String meesage = responseData.body() != null ? responseData.body().getMessage() : responseData.code() + " : " + responseData.message();
+        String message = responseData.body() != null ? responseData.body().getMessage() : responseData.code() + " : " + responseData.message();
         // Only a body whose type equals "success" counts as success. Any other reply shows an
         // error dialog and leaves the screen open.
         if (responseData.body() == null || !responseData.body().getType().equals("success")) {
             SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE);
             pDialog.setTitleText(getString(R.string.text_error_msg))
-                    .setContentText(meesage).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    .setContentText(message).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                     sweetAlertDialog.cancel();
@@ -637,11 +637,11 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onSuccessfullyCreateAppUser(Response<CreditorResponse> responseData) {
         hideProgressBar();
-        String meesage = responseData.body() != null ? responseData.body().getMessage() : responseData.code() + " : " + responseData.message();
+        String message = responseData.body() != null ? responseData.body().getMessage() : responseData.code() + " : " + responseData.message();
         if (responseData.body() == null || !responseData.body().getType().equals("success")) {
             SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE);
             pDialog.setTitleText(getString(R.string.text_error_msg))
-                    .setContentText(meesage).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    .setContentText(message).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                     sweetAlertDialog.cancel();

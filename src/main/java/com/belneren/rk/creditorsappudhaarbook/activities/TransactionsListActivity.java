@@ -1163,7 +1163,7 @@ public class TransactionsListActivity extends AppCompatActivity {
                                 DbClient.getInstance(getApplicationContext())
                                 .getAppDatabase()
                                 .transDao()
-                                .deleteTeansactionByClientId(Long.parseLong(clientId));
+                                .deleteTransactionByClientId(Long.parseLong(clientId));
 
                                        sweetAlertDialog.dismissWithAnimation();
                                        // After deletion the reload shows empty lists and totals

@@ -153,7 +153,7 @@ public class ClientAdapter extends RecyclerView.Adapter<ClientAdapter.ClientView
                         DbClient.getInstance(mContext).getAppDatabase().clientDao()
                                 .deleteClientById(clientList.get(position).getClientId());
                         DbClient.getInstance(mContext).getAppDatabase().transDao()
-                                .deleteTeansactionByClientId(clientList.get(position).getClientId());
+                                .deleteTransactionByClientId(clientList.get(position).getClientId());
 
                         Client deleted = clientList.get(position);
                         ClientAdapter.this.notifyItemRemoved(position);
@@ -369,7 +369,7 @@ public class ClientAdapter extends RecyclerView.Adapter<ClientAdapter.ClientView
      * Removing index 0 size times empties the list, then one range notification covers every
      * removed row.
      */
-    public void clearApplications() {
+    public void clearList() {
         int size = clientList.size();
         if (size > 0) {
             for (int i = 0; i < size; i++) {

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Adapter for the item list. Tapping a card opens a full-screen dialog that can cancel, update or
  * delete that item, with each change confirmed first. The constructor keeps the caller's list
- * object, so updateData, removeItem and clearApplications change that same list in place.
+ * object, so updateData, removeItem and clearList change that same list in place.
  */
 public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemsViewHolder> {
 
@@ -245,7 +245,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemsViewHol
      * means three remove(0) calls and then a single notifyItemRangeRemoved(0, 3). Unlike
      * getItemCount, this expects a non-null list.
      */
-    public void clearApplications() {
+    public void clearList() {
         int size = this.itemList.size();
         if (size > 0) {
             for (int i = 0; i < size; i++) {

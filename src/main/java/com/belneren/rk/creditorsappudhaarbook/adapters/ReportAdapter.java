@@ -48,7 +48,7 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.TransViewH
 
     /**
      * Swaps the list reference without notifying the view, so the caller must notify. Later
-     * updateData, removeItem and clearApplications calls change this new list in place.
+     * updateData, removeItem and clearList calls change this new list in place.
      */
     public void setData(List<Transaction> transactionList) {
         this.transactionList = transactionList;
@@ -179,7 +179,7 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.TransViewH
      * size is read before the loop because each remove(0) shrinks the list. A single range
      * notification then covers all removed rows.
      */
-    public void clearApplications() {
+    public void clearList() {
         int size = this.transactionList.size();
         if (size > 0) {
             for (int i = 0; i < size; i++) {

@@ -55,7 +55,7 @@ public class TransAdapter extends RecyclerView.Adapter<TransAdapter.TransViewHol
 
     /**
      * Keeps the caller's list by reference, not a copy; updateData, removeItem and
-     * clearApplications all change that same list.
+     * clearList all change that same list.
      */
     public TransAdapter(Context mContext, List<Transaction> transactionList) {
         this.transactionList = transactionList;
@@ -433,7 +433,7 @@ public class TransAdapter extends RecyclerView.Adapter<TransAdapter.TransViewHol
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
 
                                     /** Delete current transaction **/
-                                    DbClient.getInstance(mContext).getAppDatabase().transDao().deleteTeansactionById(transactionList.get(position).getTransId());
+                                    DbClient.getInstance(mContext).getAppDatabase().transDao().deleteTransactionById(transactionList.get(position).getTransId());
 
                                     sweetAlertDialog.dismissWithAnimation();
 
@@ -615,7 +615,7 @@ public class TransAdapter extends RecyclerView.Adapter<TransAdapter.TransViewHol
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
 
                                     /** Delete current transaction **/
-                                    DbClient.getInstance(mContext).getAppDatabase().transDao().deleteTeansactionById(transactionList.get(position).getTransId());
+                                    DbClient.getInstance(mContext).getAppDatabase().transDao().deleteTransactionById(transactionList.get(position).getTransId());
 
                                     sweetAlertDialog.dismissWithAnimation();
 
@@ -672,7 +672,7 @@ public class TransAdapter extends RecyclerView.Adapter<TransAdapter.TransViewHol
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
 
                         /** Delete current transaction **/
-                        DbClient.getInstance(mContext).getAppDatabase().transDao().deleteTeansactionById(transactionList.get(position).getTransId());
+                        DbClient.getInstance(mContext).getAppDatabase().transDao().deleteTransactionById(transactionList.get(position).getTransId());
 
                         sweetAlertDialog.dismissWithAnimation();
 
@@ -730,7 +730,7 @@ public class TransAdapter extends RecyclerView.Adapter<TransAdapter.TransViewHol
     }
 
     /** Below code just for clear all adapterItems **/
-    public void clearApplications() {
+    public void clearList() {
         // Removing index 0 size times empties the list, since each removal shifts the rest down;
         // with size 3, index 0 is removed three times. One range notification then covers rows 0
         // to size - 1. The list must not be null here.

@@ -29,10 +29,10 @@ public interface TransactionDao {
     void update(Transaction transc);
 
     @Query("DELETE  FROM transactions WHERE trans_id = :trans_id")
-    void deleteTeansactionById(long trans_id);
+    void deleteTransactionById(long trans_id);
 
     @Query("DELETE  FROM transactions WHERE trans_client_id = :client_id")
-    void deleteTeansactionByClientId(long client_id);
+    void deleteTransactionByClientId(long client_id);
 
     @Query("UPDATE transactions SET trans_item_name = :item_name, trans_item_qty = :item_qty, trans_item_price = :item_price, trans_amount = :amount, trans_created_date = :createdDate , trans_updated_at = :updatedAt  WHERE trans_id LIKE :trans_id")
     void updateCreditTransactionById(String item_name, String item_qty, String item_price, String amount,
@@ -72,7 +72,7 @@ public interface TransactionDao {
     String getTotalDebitAmount();
 
     @Query("SELECT * FROM transactions WHERE trans_created_date BETWEEN :date1 AND :date2")
-    List<Transaction> fetchUserBetweenDate(String date1, String date2);
+    List<Transaction> fetchTransactionsBetweenDates(String date1, String date2);
 
     @Query("select * from transactions where trans_created_date=Date(:transDob)")
     LiveData<List<Transaction>> fetchUserByTransCreatedDate(String transDob);

@@ -41,9 +41,9 @@ public final class TransactionDao_Impl implements TransactionDao {
      * Each shared statement is reused across calls. A method acquires it, binds every placeholder
      * again, and must release it in finally.
      */
-    private final SharedSQLiteStatement __preparedStmtOfDeleteTeansactionById;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteTransactionById;
 
-    private final SharedSQLiteStatement __preparedStmtOfDeleteTeansactionByClientId;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteTransactionByClientId;
 
     private final SharedSQLiteStatement __preparedStmtOfUpdateCreditTransactionById;
 
@@ -213,14 +213,14 @@ public final class TransactionDao_Impl implements TransactionDao {
                 stmt.bindLong(13, value.getTransId());
             }
         };
-        this.__preparedStmtOfDeleteTeansactionById = new SharedSQLiteStatement(__db) {
+        this.__preparedStmtOfDeleteTransactionById = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE  FROM transactions WHERE trans_id = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteTeansactionByClientId = new SharedSQLiteStatement(__db) {
+        this.__preparedStmtOfDeleteTransactionByClientId = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE  FROM transactions WHERE trans_client_id = ?";
@@ -303,11 +303,11 @@ public final class TransactionDao_Impl implements TransactionDao {
     }
 
     @Override
-    public void deleteTeansactionById(final long trans_id) {
+    public void deleteTransactionById(final long trans_id) {
         // The shared statement is acquired before the transaction begins. It is handed back in
         // finally after endTransaction, so it is returned even when the delete throws. An unknown
         // id deletes nothing.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteTeansactionById.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteTransactionById.acquire();
         __db.beginTransaction();
         try {
             int _argIndex = 1;
@@ -316,14 +316,14 @@ public final class TransactionDao_Impl implements TransactionDao {
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
-            __preparedStmtOfDeleteTeansactionById.release(_stmt);
+            __preparedStmtOfDeleteTransactionById.release(_stmt);
         }
     }
 
     @Override
-    public void deleteTeansactionByClientId(final long client_id) {
+    public void deleteTransactionByClientId(final long client_id) {
         // Removes every transaction of the client in one statement. A client with none is a no-op.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteTeansactionByClientId.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteTransactionByClientId.acquire();
         __db.beginTransaction();
         try {
             int _argIndex = 1;
@@ -332,7 +332,7 @@ public final class TransactionDao_Impl implements TransactionDao {
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
-            __preparedStmtOfDeleteTeansactionByClientId.release(_stmt);
+            __preparedStmtOfDeleteTransactionByClientId.release(_stmt);
         }
     }
 
@@ -865,7 +865,7 @@ public final class TransactionDao_Impl implements TransactionDao {
     }
 
     @Override
-    public List<Transaction> fetchUserBetweenDate(final String date1, final String date2) {
+    public List<Transaction> fetchTransactionsBetweenDates(final String date1, final String date2) {
         // BETWEEN includes both ends and compares text. If date1 sorts after date2, the result is
         // empty, and a null on either side matches no rows. Unlike the per-client queries, this
         // one filters neither by client nor by completion flag.

@@ -138,7 +138,7 @@ public class ReportFragment extends Fragment {
                     if (reportAdapter != null) {
                         reportAdapter.notifyDataSetChanged();
                     }
-                    transactionList = DbClient.getInstance(getContext()).getAppDatabase().transDao().fetchUserBetweenDate(startDate, endDate);
+                    transactionList = DbClient.getInstance(getContext()).getAppDatabase().transDao().fetchTransactionsBetweenDates(startDate, endDate);
 
                     if (transactionList != null && !transactionList.isEmpty()) {
                         reportAdapter = new ReportAdapter(getContext(), transactionList);

@@ -14,7 +14,7 @@ import retrofit2.http.Path;
  */
 public interface Api {
     @GET("api/v1/sms/otp/send/mobileNo={mobileNo}&productId={productId}&apiKey={apiKey}")
-    Call<OtpResponse> sentOtp(@Header("APP_KEY") String app_key,@Path("mobileNo") String mobileNo,
+    Call<OtpResponse> sendOtp(@Header("APP_KEY") String app_key,@Path("mobileNo") String mobileNo,
                               @Path("productId") String productId,
                               @Path("apiKey") String apiKey);
 

@@ -55,7 +55,7 @@ public interface ApiCreditor {
      * return the user.
      */
     @DELETE("api/v1/app/user/phoneNo={phoneNo}&productId={productId}&userKey={userKey}")
-    Call<CreditorResponse> deletAppUser(@Header("APP_KEY") String app_key,@Path("phoneNo") String phoneNo,
+    Call<CreditorResponse> deleteAppUser(@Header("APP_KEY") String app_key,@Path("phoneNo") String phoneNo,
                                          @Path("productId") String productId,
                                          @Path("userKey") String userKey);
 

@@ -47,7 +47,7 @@ public class WebService {
     }
 
     public void sendOtpWebService(String appKey, String mobileNo, String productId, String apiKey, OtpHandler handler) {
-        apirequest.sentOtp(appKey, mobileNo, productId, apiKey).enqueue(new Callback<OtpResponse>() {
+        apirequest.sendOtp(appKey, mobileNo, productId, apiKey).enqueue(new Callback<OtpResponse>() {
             @Override
             public void onResponse(Call<OtpResponse> call, Response<OtpResponse> response) {
                 if(response.isSuccessful()) {

@@ -114,8 +114,8 @@ public class WebServiceCreditor {
     public void deleteAppUserDataWebservice(String appKey,String mobileNo,String productId,String userKeyHash, DeleteAppUserHandler handler) {
         // Builds a separate Call only to log its URL; request() does not send it, so only the next
         // Call hits the network.
-        Log.i("WebserviceLog: ",apirequest.deletAppUser(appKey,mobileNo,productId,userKeyHash).request().url().toString());
-        apirequest.deletAppUser(appKey,mobileNo,productId,userKeyHash).enqueue(new Callback<CreditorResponse>() {
+        Log.i("WebserviceLog: ",apirequest.deleteAppUser(appKey,mobileNo,productId,userKeyHash).request().url().toString());
+        apirequest.deleteAppUser(appKey,mobileNo,productId,userKeyHash).enqueue(new Callback<CreditorResponse>() {
             @Override
             public void onResponse(Call<CreditorResponse> call, Response<CreditorResponse> response) {
                 if(response.isSuccessful()) {
@@ -232,7 +232,7 @@ public class WebServiceCreditor {
         });
     }
 
-    public void updatBackupWebService(String appKey,String phoneNo,String productId,String userKey,Backup backup, UpdateBackupHandler handler) {
+    public void updateBackupWebService(String appKey,String phoneNo,String productId,String userKey,Backup backup, UpdateBackupHandler handler) {
         apirequest.updateBackup(appKey,phoneNo,productId,userKey,backup).enqueue(new Callback<CreditorResponse>() {
             @Override
             public void onResponse(Call<CreditorResponse> call, Response<CreditorResponse> response) {

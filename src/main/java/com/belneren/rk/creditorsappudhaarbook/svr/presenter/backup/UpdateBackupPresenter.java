@@ -24,7 +24,7 @@ public class UpdateBackupPresenter implements UpdateBackupActivityHandler {
 
         mView.showProgressBar();
 
-        WebServiceCreditor.mInstance.updatBackupWebService(appKey, phoneNo, productId, userKey, bodyServerBackup, new UpdateBackupHandler() {
+        WebServiceCreditor.mInstance.updateBackupWebService(appKey, phoneNo, productId, userKey, bodyServerBackup, new UpdateBackupHandler() {
             @Override
             public void onSuccessfullyUpdateBackup(Response<CreditorResponse> response) {
                 mView.hideProgressBar();
