@@ -75,11 +75,11 @@ public interface TransactionDao {
     List<Transaction> fetchTransactionsBetweenDates(String date1, String date2);
 
     @Query("select * from transactions where trans_created_date=Date(:transDob)")
-    LiveData<List<Transaction>> fetchUserByTransCreatedDate(String transDob);
+    LiveData<List<Transaction>> fetchTransactionsByCreatedDate(String transDob);
 
     @Query("select * from transactions ORDER BY date(trans_created_date) asc")
-    LiveData<List<Transaction>> fetchUserOrderByDOB();
+    LiveData<List<Transaction>> fetchTransactionsOrderByCreatedDate();
 
     @Query("SELECT * FROM transactions WHERE strftime('%Y', trans_created_date) = :year")
-    LiveData<List<Transaction>> fetchUserByDOBYear(String year);
+    LiveData<List<Transaction>> fetchTransactionsByCreatedYear(String year);
 }

@@ -947,7 +947,7 @@ public final class TransactionDao_Impl implements TransactionDao {
     }
 
     @Override
-    public LiveData<List<Transaction>> fetchUserByTransCreatedDate(final String transDob) {
+    public LiveData<List<Transaction>> fetchTransactionsByCreatedDate(final String transDob) {
         // Date(?) rewrites the argument into year-month-day form. An argument it cannot parse
         // becomes NULL and matches no row. A stored value that carries a time part never equals
         // the rewritten argument, so such rows are never returned.
@@ -1056,7 +1056,7 @@ public final class TransactionDao_Impl implements TransactionDao {
     }
 
     @Override
-    public LiveData<List<Transaction>> fetchUserOrderByDOB() {
+    public LiveData<List<Transaction>> fetchTransactionsOrderByCreatedDate() {
         // Sorts by date() of the stored text. Values date() cannot parse become NULL, and SQLite
         // places NULLs first in ascending order. Rows with the same date have no defined order
         // among themselves.
@@ -1146,7 +1146,7 @@ public final class TransactionDao_Impl implements TransactionDao {
     }
 
     @Override
-    public LiveData<List<Transaction>> fetchUserByDOBYear(final String year) {
+    public LiveData<List<Transaction>> fetchTransactionsByCreatedYear(final String year) {
         // strftime('%Y') yields a four-digit year as text, so the argument must be four digits; a
         // two-digit year never matches. Stored values strftime cannot parse give NULL and are left
         // out.
